@@ -1,0 +1,68 @@
+package com.ti.debug.engine.impl;
+
+import com.ti.debug.engine.IProfCollector;
+import com.ti.debug.engine.IProfCollectorServer;
+import com.ti.debug.engine.framework.AComparableDisposable;
+import com.ti.xpcom.interfaces.dsIProfCollector;
+import com.ti.xpcom.interfaces.dsIProfCollectorServer;
+
+/**
+ * This class is responsible for providing access to the IProfCollector
+ * associated with this server.
+ */
+public class ProfCollectorServer extends AComparableDisposable<dsIProfCollectorServer> implements IProfCollectorServer
+{
+    ProfCollectorServer(dsIProfCollectorServer _profileDataServer)
+    {
+        super(_profileDataServer);
+    }
+
+    /**
+     * Wraps the opened connection in a new ProfCollector, which immediately queries its events
+     * interface.
+     */
+    public IProfCollector openConnection(short mode)
+    throws CollectorServerException
+    {
+        int callStatus[] = new int[1];
+        dsIProfCollector holdCollector = wrappedObject.openConnection(mode, callStatus);
+        if (callStatus[0] != 0)
+        {
+            // callStatus is reused as the status out array for the lookup, so the original error
+            // code is overwritten once the message is fetched.
+            String strErrorMessage = wrappedObject.errorStringFromError(callStatus[0], callStatus);
+            throw new CollectorServerException(strErrorMessage);
+        }
+
+        return new ProfCollector(holdCollector);
+    }
+
+    public short getCollectorServerStatus() throws CollectorServerException
+    {
+        int callStatus[] = new int[1];
+        int collectorStatus = 0;
+        collectorStatus = wrappedObject.status(callStatus);
+        if (callStatus[0]!= 0)
+        {
+            String strErrorMessage = wrappedObject.errorStringFromError(callStatus[0], callStatus);
+            throw new CollectorServerException(strErrorMessage);
+        }
+        // The status is narrowed to short, so only its low 16 bits are returned.
+        return (short)collectorStatus;
+    }
+
+    public String errorStringFromError(int error,int[] Status)
+    {
+        return wrappedObject.errorStringFromError(error, Status);
+    }
+
+    /**
+     * Releases only the wrapped server interface; collectors returned by openConnection are
+     * separate objects.
+     */
+    @Override
+    public void finalDispose()
+    {
+        disposeSingleWrappedInterface(wrappedObject);
+    }
+}

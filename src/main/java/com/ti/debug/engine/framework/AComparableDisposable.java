@@ -1,4 +1,4 @@
-package com.ti.license.impl;
+package com.ti.debug.engine.framework;
 
 import com.ti.debug.engine.IServerObject;
 import com.ti.debug.engine.framework.IComparableWrapper;

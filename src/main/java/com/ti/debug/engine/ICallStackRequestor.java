@@ -1,0 +1,6 @@
+package com.ti.debug.engine;
+
+/** Requests call stacks of a task. */
+public interface ICallStackRequestor
+{
+}

@@ -1,0 +1,8 @@
+package com.ti.debug.engine;
+
+/**
+ * A party registered with an {@link IControlPointServer}.
+ */
+public interface IControlPointClient
+{
+}

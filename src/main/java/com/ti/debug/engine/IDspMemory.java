@@ -1,0 +1,6 @@
+package com.ti.debug.engine;
+
+/** A block of target memory. */
+public interface IDspMemory
+{
+}

@@ -1,0 +1,6 @@
+package com.ti.debug.engine;
+
+/** The GEL menu of a task. */
+public interface IGelMenu
+{
+}

@@ -1,0 +1,6 @@
+package com.ti.debug.engine;
+
+/** The OS awareness of a task. */
+public interface IOSAwareManager
+{
+}

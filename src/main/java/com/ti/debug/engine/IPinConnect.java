@@ -1,0 +1,6 @@
+package com.ti.debug.engine;
+
+/** Connects target pins to files. */
+public interface IPinConnect
+{
+}

@@ -1,0 +1,6 @@
+package com.ti.debug.engine;
+
+/** The profile clock of a task. */
+public interface IProfileClockManager
+{
+}

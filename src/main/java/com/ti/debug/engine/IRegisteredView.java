@@ -1,0 +1,8 @@
+package com.ti.debug.engine;
+
+/**
+ * A view registered with the debugger for refresh notifications.
+ */
+public interface IRegisteredView
+{
+}

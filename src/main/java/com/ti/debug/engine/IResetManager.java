@@ -1,0 +1,6 @@
+package com.ti.debug.engine;
+
+/** Resets a task. */
+public interface IResetManager
+{
+}

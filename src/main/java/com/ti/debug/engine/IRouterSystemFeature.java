@@ -1,0 +1,8 @@
+package com.ti.debug.engine;
+
+/**
+ * One feature of the target's router system.
+ */
+public interface IRouterSystemFeature
+{
+}

@@ -1,0 +1,6 @@
+package com.ti.debug.engine;
+
+/** Reads strings from target memory. */
+public interface IStringReader
+{
+}

@@ -1,0 +1,6 @@
+package com.ti.debug.engine;
+
+/** A set of symbols. */
+public interface ISymbolPackage
+{
+}

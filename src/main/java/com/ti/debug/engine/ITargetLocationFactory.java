@@ -1,0 +1,6 @@
+package com.ti.debug.engine;
+
+/** Creates target locations. */
+public interface ITargetLocationFactory
+{
+}

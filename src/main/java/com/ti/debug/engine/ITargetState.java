@@ -1,0 +1,8 @@
+package com.ti.debug.engine;
+
+/**
+ * The run state of a target task.
+ */
+public interface ITargetState
+{
+}

@@ -1,0 +1,8 @@
+package com.ti.debug.engine;
+
+/**
+ * A refresh transaction begun with IDspUser.beginRefresh().
+ */
+public interface ITransaction
+{
+}

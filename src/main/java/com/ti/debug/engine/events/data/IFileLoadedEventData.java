@@ -1,0 +1,8 @@
+package com.ti.debug.engine.events.data;
+
+/**
+ * Data of the event fired when a program file has been loaded.
+ */
+public interface IFileLoadedEventData
+{
+}

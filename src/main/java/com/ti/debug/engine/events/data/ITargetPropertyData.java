@@ -1,0 +1,8 @@
+package com.ti.debug.engine.events.data;
+
+/**
+ * Data of the events fired when a target property is read or written.
+ */
+public interface ITargetPropertyData
+{
+}

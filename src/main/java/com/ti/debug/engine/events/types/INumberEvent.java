@@ -1,0 +1,17 @@
+package com.ti.debug.engine.events.types;
+
+/**
+ * An event that calls its registered listeners each time it fires.
+ */
+public interface INumberEvent
+{
+    /**
+     * Registers a listener; adding one already registered has no effect.
+     */
+    void addINumberEventListener(INumberEventListener listener);
+
+    /**
+     * Unregisters a listener; it is no longer called.
+     */
+    void removeINumberEventListener(INumberEventListener listener);
+}

@@ -1,0 +1,27 @@
+package com.ti.debug.engine.impl;
+
+import com.ti.debug.engine.IDspRegister;
+import com.ti.debug.engine.framework.AComparableDisposable;
+import com.ti.xpcom.interfaces.dsIRegister;
+
+/** Wraps a register of the host, accessed like memory. */
+public class DspRegister extends AComparableDisposable<dsIRegister> implements IDspRegister
+{
+    /** @param object the host register */
+    public DspRegister(dsIRegister object)
+    {
+        super(object);
+    }
+
+    @Override
+    public long getValue()
+    {
+        return wrappedObject.getValue();
+    }
+
+    @Override
+    public void setValue(long value)
+    {
+        wrappedObject.setValue(value);
+    }
+}

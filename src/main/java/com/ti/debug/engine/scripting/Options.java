@@ -1,0 +1,7 @@
+package com.ti.debug.engine.scripting;
+
+/**
+ * Options of a session's flash operations.
+ */
+public class Options {
+}

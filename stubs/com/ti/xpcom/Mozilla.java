@@ -16,7 +16,12 @@ public final class Mozilla {
 
     private final Map<String, Supplier<nsISupports>> factories = new ConcurrentHashMap<>();
 
+    /** Contract ID of the debugger root component. */
+    public static final String DEBUGGER_CONTRACTID = "@ti.com/Debugger;1";
+
     private Mozilla() {
+        // the simulated debug server's components
+        registerFactory(DEBUGGER_CONTRACTID, com.ti.xpcom.sim.SimDebugger::new);
     }
 
     /**

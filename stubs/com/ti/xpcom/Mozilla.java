@@ -18,10 +18,18 @@ public final class Mozilla {
 
     /** Contract ID of the debugger root component. */
     public static final String DEBUGGER_CONTRACTID = "@ti.com/Debugger;1";
+    /** Contract ID of the logger component (one shared instance). */
+    public static final String LOGGER_CONTRACTID = "@ti.com/DSLogger;1";
+    /** Contract ID of the licence component. */
+    public static final String MDEX_CONTRACTID = "@ti.com/Mdex;1";
+
+    private final com.ti.xpcom.sim.SimLogger logger = new com.ti.xpcom.sim.SimLogger();
 
     private Mozilla() {
         // the simulated debug server's components
         registerFactory(DEBUGGER_CONTRACTID, com.ti.xpcom.sim.SimDebugger::new);
+        registerFactory(LOGGER_CONTRACTID, () -> logger);
+        registerFactory(MDEX_CONTRACTID, com.ti.xpcom.sim.SimMdex::new);
     }
 
     /**
@@ -50,9 +58,9 @@ public final class Mozilla {
     }
 
     /**
-     * Writes a log message to standard error.
+     * Hands a log message to the logger component, which writes it while it is enabled.
      */
     public void logMessage(long component, long level, long type, String msg) {
-        System.err.println("[" + component + ":" + level + ":" + type + "] " + msg);
+        logger.log(null, component, level, type, msg);
     }
 }

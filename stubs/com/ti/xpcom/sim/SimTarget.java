@@ -7,7 +7,7 @@ package com.ti.xpcom.sim;
 
 import com.ti.xpcom.interfaces.*;
 
-public class SimTarget extends SimObject implements dsITarget, dsIProcessorInfo, dsIGetDspUser,
+public class SimTarget extends SimObject implements dsITarget, dsIGetDspUser,
         dsIGetBreakpointManager, dsIGetCallStack, dsIGetRegisterServer, dsIGetOSAwareManager,
         dsIGetCacheTagRamReader, dsIGetProfileClockManager, dsIGetStateStorage, dsIGetCollectorServer,
         dsIGetFlashProgrammerManager, dsIGetGelMenu, dsISymbolAccess, dsIGetResetControl,
@@ -72,6 +72,10 @@ public class SimTarget extends SimObject implements dsITarget, dsIProcessorInfo,
         {
             return symbols;
         }
+        if( dsIProcessorInfo.DSIPROCESSORINFO_IID.equals( iid ) )
+        {
+            return processorInfo;
+        }
         if( dsIGetStream.DSIGETSTREAM_IID.equals( iid ) )
         {
             return new SimHandle( "stream" );
@@ -90,13 +94,18 @@ public class SimTarget extends SimObject implements dsITarget, dsIProcessorInfo,
     @Override public dsIGelFiles getGelFiles() { return new SimHandle( "gel files" ); }
     @Override public dsITarget getParent() { return parent; }
 
-    // dsIProcessorInfo
-    @Override public boolean isBigEndian( short page ) { return false; }
-    @Override public String getPartnum() { return name.replaceAll( "_\\d+$", "" ); }
-    @Override public int getTargetFamilyID() { return family; }
-    @Override public int getTargetSubFamilyID() { return subFamily; }
-    @Override public int getTargetType() { return type; }
-    @Override public int getTargetRev() { return rev; }
+    /** The processor info is an object of its own: its getTargetType() differs from the target's. */
+    private final dsIProcessorInfo processorInfo = new ProcessorInfo();
+
+    private class ProcessorInfo extends SimObject implements dsIProcessorInfo
+    {
+        @Override public boolean isBigEndian( short page ) { return false; }
+        @Override public String getPartnum() { return name.replaceAll( "_\\d+$", "" ); }
+        @Override public int getTargetFamilyID() { return family; }
+        @Override public int getTargetSubFamilyID() { return subFamily; }
+        @Override public int getTargetType() { return type; }
+        @Override public int getTargetRev() { return rev; }
+    }
 
     // service getters
     @Override public dsIDspUser createUser() { return user; }

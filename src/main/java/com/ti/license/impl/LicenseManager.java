@@ -1,5 +1,6 @@
 package com.ti.license.impl;
 
+import com.ti.debug.engine.framework.Disposable;
 import com.ti.debug.engine.xpcom.Runtime;
 import com.ti.license.ILicenseAction;
 import com.ti.license.ILicenseManager;
@@ -10,9 +11,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Collections;
-import java.util.HashSet;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * License manager over the native licence component (dsIMdex). Only the component grants
@@ -23,7 +22,7 @@ import java.util.Set;
  * the licence search location; it is kept in the file named by the system property
  * "license.list.file" (default: .license_list in the user's home directory).
  */
-public class LicenseManager implements ILicenseManager {
+public class LicenseManager extends Disposable implements ILicenseManager {
 
 	/** Contract ID of the licence component. */
 	public static final String MDEX_CONTRACTID = "@ti.com/Mdex;1";
@@ -34,10 +33,8 @@ public class LicenseManager implements ILicenseManager {
 
 	private dsIMdex mdex;
 	private String lastError = "";
-	private final Set<String> acquired = new HashSet<String>();
-	private int references = 1;
 
-	public LicenseManager() {
+	protected LicenseManager() {
 	}
 
 	/**
@@ -55,10 +52,6 @@ public class LicenseManager implements ILicenseManager {
 			} catch (RuntimeException e) {
 				lastError = "License component not available: " + e.getMessage();
 				return null;
-			}
-			String location = readLicenseList();
-			if (!location.isEmpty()) {
-				mdex.setLocation(location);
 			}
 		}
 		return mdex;
@@ -86,15 +79,10 @@ public class LicenseManager implements ILicenseManager {
 			return LicenseAction.createLicenseAction(new LicenseException(feature, version, NO_COMPONENT, lastError));
 		}
 		String location = properties.get("location");
-		if (null != location) {
-			m.setLocation(location);
-		}
+		m.setLocation(null == location ? readLicenseList() : location);
 		int status = m.acquireLicense(null == version ? "" : version, feature);
 		String details = m.getLastErrorDetails();
 		lastError = (status < 0 && null != details) ? details : "";
-		if (status >= 0) {
-			acquired.add(feature);
-		}
 		return LicenseAction.createLicenseAction(new LicenseException(feature, version, status, lastError,
 				m.getHostID(), m.getFulfillmentID()));
 	}
@@ -139,7 +127,7 @@ public class LicenseManager implements ILicenseManager {
 	}
 
 	/**
-	 * Stores the location and points the component at it.
+	 * Stores the location that later acquireLicense calls search.
 	 */
 	public synchronized void writeLicenseList(String licenseData) {
 		File file = licenseListFile();
@@ -150,9 +138,6 @@ public class LicenseManager implements ILicenseManager {
 			Files.write(file.toPath(), licenseData.getBytes(StandardCharsets.UTF_8));
 		} catch (IOException e) {
 			lastError = "Cannot write " + file + ": " + e.getMessage();
-		}
-		if (null != mdex) {
-			mdex.setLocation(licenseData);
 		}
 	}
 
@@ -186,34 +171,14 @@ public class LicenseManager implements ILicenseManager {
 	}
 
 	/**
-	 * Releases every feature acquired here and the component's resources.
+	 * Releases the component's resources, with any licence it holds; the next call creates it
+	 * again.
 	 */
 	public synchronized void cleanup() {
 		if (null != mdex) {
-			for (String feature : acquired) {
-				mdex.releaseLicense(feature);
-			}
 			mdex.cleanup();
 			mdex = null;
 		}
-		acquired.clear();
-	}
-
-	public synchronized void acquire() {
-		references++;
-	}
-
-	/**
-	 * Releases one reference; the last one cleans up.
-	 */
-	public synchronized void dispose() {
-		if (references > 0 && --references == 0) {
-			cleanup();
-		}
-	}
-
-	public synchronized boolean isDisposed() {
-		return 0 == references;
 	}
 
 	private synchronized boolean refuseActivation() {

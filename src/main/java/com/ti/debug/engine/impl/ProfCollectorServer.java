@@ -18,6 +18,21 @@ public class ProfCollectorServer extends AComparableDisposable<dsIProfCollectorS
     }
 
     /**
+     * Builds the exception for a nonzero call status, with a fixed message when the error text
+     * cannot be fetched.
+     */
+    private CollectorServerException generateCollectorException(int _error)
+    {
+        int[] lookupStatus = {0};
+        String strErrorMessage = wrappedObject.errorStringFromError(_error, lookupStatus);
+        if (lookupStatus[0] != 0)
+        {
+            strErrorMessage = "Exception in CollectorServer but unable to extract specific reason";
+        }
+        return new CollectorServerException(strErrorMessage);
+    }
+
+    /**
      * Wraps the opened connection in a new ProfCollector, which immediately queries its events
      * interface.
      */
@@ -28,10 +43,7 @@ public class ProfCollectorServer extends AComparableDisposable<dsIProfCollectorS
         dsIProfCollector holdCollector = wrappedObject.openConnection(mode, callStatus);
         if (callStatus[0] != 0)
         {
-            // callStatus is reused as the status out array for the lookup, so the original error
-            // code is overwritten once the message is fetched.
-            String strErrorMessage = wrappedObject.errorStringFromError(callStatus[0], callStatus);
-            throw new CollectorServerException(strErrorMessage);
+            throw generateCollectorException(callStatus[0]);
         }
 
         return new ProfCollector(holdCollector);
@@ -44,8 +56,7 @@ public class ProfCollectorServer extends AComparableDisposable<dsIProfCollectorS
         collectorStatus = wrappedObject.status(callStatus);
         if (callStatus[0]!= 0)
         {
-            String strErrorMessage = wrappedObject.errorStringFromError(callStatus[0], callStatus);
-            throw new CollectorServerException(strErrorMessage);
+            throw generateCollectorException(callStatus[0]);
         }
         // The status is narrowed to short, so only its low 16 bits are returned.
         return (short)collectorStatus;

@@ -346,7 +346,7 @@ public class ProfileActivity implements IActivity, ISimpleEventListener, IObject
 		if(!isConnected())
 		{
 			//All requests to enable/disable while disconnected fail.
-            onActivityEnableComplete(isEnabled(), "Unable to " + (isEnabled() ? "enable " : "disable ")
+            onActivityEnableComplete(isEnabled(), "Unable to " + (toEnable ? "enable " : "disable ")
                                      + "status while disconnected from target ");
 			return;
 		}

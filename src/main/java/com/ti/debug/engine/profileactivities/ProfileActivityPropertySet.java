@@ -159,6 +159,8 @@ public class ProfileActivityPropertySet {
     	
     	this.requiredEvents = new Vector<String>(requiredEvents.size());
 		this.requiredEvents.addAll(requiredEvents);
+		// Both lists are binary-searched, so they are kept sorted.
+		Collections.sort(this.requiredEvents);
 		this.configuredEvents = new Vector<String>(requiredEvents.size());
 		this.configuredEvents.addAll(this.requiredEvents);
 		
@@ -765,9 +767,8 @@ public class ProfileActivityPropertySet {
 					propDescription = "Profile the target for the " + propDescription + " event.  ";
 
 					boolean bModifiable = true;
-					// Binary search requires requiredEvents and configuredEvents to be sorted.
-					// configuredEvents is sorted after each update, but the initial copy keeps the
-					// order of the required list passed in.
+					// Binary search requires requiredEvents and configuredEvents to be sorted;
+					// initialize() sorts both and configuredEvents is sorted after each update.
 					boolean bIsRequiredEvent = Collections.binarySearch(this.requiredEvents, curChildNodePath) >= 0;
 					boolean bEventSelected = Collections.binarySearch(this.configuredEvents, curChildNodePath) >= 0;
 					

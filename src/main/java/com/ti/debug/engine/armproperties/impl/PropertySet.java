@@ -16,7 +16,7 @@ abstract class PropertySet {
 	 * Adds the vector catch of reset and the local (or Secure) exception
 	 * vectors: bits 0-4, 6, 7 of the ARM9 VCR and of the DBGVCR.
 	 */
-	static Group addVectorCatch(Node root, String register, boolean disabled) {
+	static void addVectorCatch(Node root, String register, boolean disabled) {
 		Group group = root.addGroup("VectorCatch", "Vector Catch", disabled);
 		group.addBoolean("VC_RESET", "Reset", register, 0);
 		group.addBoolean("VC_UNDEF", "Undefined Instruction", register, 1);
@@ -25,7 +25,6 @@ abstract class PropertySet {
 		group.addBoolean("VC_DABT", "Data Abort", register, 4);
 		group.addBoolean("VC_IRQ", "IRQ", register, 6);
 		group.addBoolean("VC_FIQ", "FIQ", register, 7);
-		return group;
 	}
 
 	/**

@@ -2,12 +2,40 @@ package com.ti.debug.engine.events.data.impl;
 
 import static org.junit.Assert.*;
 
+import com.ti.debug.engine.IDspUser;
+import com.ti.debug.engine.events.data.IRefreshEventData;
 import com.ti.debug.engine.events.data.IRefreshEventData.RefreshReason;
 import com.ti.debug.engine.events.data.IRefreshEventData.RefreshType;
+import com.ti.debug.engine.impl.Application;
+import com.ti.debug.engine.profileactivities.ProfileActivityProviderFactory;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 
 public class RefreshEventDataTest {
+
+	@Test
+	public void userActionsReportTheirRefreshReasons() {
+		try {
+			IDspUser user = new Application().getDspBoards().getItem(0).getDspTasks().getItem(0).createDspUser();
+			List<IRefreshEventData> refreshes = new ArrayList<IRefreshEventData>();
+			user.onRefreshWithReason().addIObjectEventListener(refreshes::add);
+			user.targetConnect();
+			user.restart();
+			user.beginRefresh();
+			user.targetDisconnect(true);
+			List<RefreshReason> reasons = new ArrayList<RefreshReason>();
+			for (IRefreshEventData data : refreshes) {
+				reasons.add(data.getReasonForRefresh());
+				assertEquals(RefreshType.FullRefresh, data.getRefreshType());
+			}
+			assertEquals(List.of(RefreshReason.TargetConnected, RefreshReason.Restart, RefreshReason.UserRequested), reasons);
+		} finally {
+			ProfileActivityProviderFactory.getFactory().destroyActivityProviders();
+		}
+	}
 
 	@Test
 	public void mapsReasonCodesAndRefusesOthers() {

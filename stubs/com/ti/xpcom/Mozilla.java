@@ -1,3 +1,6 @@
+/*
+ * Stand-in for the Java face of the native XPCOM runtime (the debug server's component host).
+ */
 package com.ti.xpcom;
 
 import com.ti.xpcom.interfaces.nsISupports;

@@ -8,9 +8,10 @@
  * 4-byte instruction per iteration and halts with HALT_STEP_FINISHED. run (and runWithCondition,
  * animate, lowPowerRun, whose conditions are not evaluated) first executes the instruction at the
  * PC, then stops at the lowest enabled address breakpoint above the PC, setting the PC to it, or,
- * with none, keeps running until halt. freeRun ignores breakpoints. Reset and restart set the PC to
+ * with none, runs to the end of a loaded program (halting with HALT_END_OF_APPLICATION) or, with no
+ * program loaded, keeps running until halt. freeRun ignores breakpoints. Reset and restart set the PC to
  * 0; onReset/onRestart carry it. While control points are usable each run fires a RESUME control
- * point and each halt a HALT one. Disconnecting disables the enabled breakpoints and keeps them as
+ * point and each halt a HALT one (an EXIT one at the end of the program). Disconnecting disables the enabled breakpoints and keeps them as
  * the debug state to restore. Memory is one page of SimMemoryAccess.PAGE_SIZE bytes; with the map
  * on, only the ranges inside a section of the map are readable/writable as the section says.
  */
@@ -159,7 +160,8 @@ public class SimUser extends SimObject implements dsIDspUser, dsIRunControl, dsI
         setState( STATUS_HALTED, why );
         if( controlPointsUsable )
         {
-            controlPointHit.fire( new ControlPoint( dsIControlPointEventData.CONTROL_POINT_TYPE_HALT ) );
+            controlPointHit.fire( new ControlPoint( HALT_END_OF_APPLICATION == why
+                    ? dsIControlPointEventData.CONTROL_POINT_TYPE_EXIT : dsIControlPointEventData.CONTROL_POINT_TYPE_HALT ) );
         }
         halt.fire( new SimTargetData( 5, pc, (short) 0 ) );
         refresh( dsIRefreshEvents.enumTargetHalt );
@@ -186,6 +188,10 @@ public class SimUser extends SimObject implements dsIDspUser, dsIRunControl, dsI
         if( null != stop )
         {
             stop( stop.location.address, cpu.breakpointManager.isHardware( stop.type ) ? HALT_HW_BREAKPOINT : HALT_SW_BREAKPOINT );
+        }
+        else if( breakpoints && cpu.symbols.getIsProgramLoaded() )
+        {
+            stop( pc() + INSTRUCTION, HALT_END_OF_APPLICATION );
         }
     }
 

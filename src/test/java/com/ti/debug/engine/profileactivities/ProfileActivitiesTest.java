@@ -193,6 +193,10 @@ public class ProfileActivitiesTest
         assertEquals(8 | 4, collector().getCollectorStatus());
         user.run();
         assertEquals(8 | 4 | 1, collector().getCollectorStatus());
+        user.halt();
+        user.getSymbolManager().requestProgramLoad("app.out", null);
+        user.run();
+        assertEquals(8, collector().getCollectorStatus());
     }
 
     @Test

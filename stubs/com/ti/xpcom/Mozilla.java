@@ -45,7 +45,7 @@ public final class Mozilla {
     /**
      * Registers (or replaces) the factory of the component with the given contract ID.
      */
-    public void registerFactory(String contractID, Supplier<nsISupports> factory) {
+    private void registerFactory(String contractID, Supplier<nsISupports> factory) {
         factories.put(contractID, factory);
     }
 

@@ -79,7 +79,7 @@ public class SimDebugger extends SimObject implements dsIDebugger, dsIDeviceColl
     }
 
     @Override public dsIDeviceCollection getDevices() { return this; }
-    @Override public dsIActionGroup createActionGroup() { return new SimHandle( "action group" ); }
+    @Override public dsIActionGroup createActionGroup() { return new SimHandle(); }
     @Override public dsIProfDataServer getProfileDataServer() { return profileDataServer; }
     @Override public String getCurrentAllocatedObjects( boolean exclude ) { return board.getName() + ": " + cpus.size() + " CPUs"; }
     @Override public dsISimpleEvent onConfigureFailed() { return onConfigureFailed; }
@@ -97,9 +97,9 @@ public class SimDebugger extends SimObject implements dsIDebugger, dsIDeviceColl
     public dsIWebsocket startWebsocketInterface( boolean enable, String[] url )
     {
         url[0] = "";
-        return new SimHandle( "websocket" );
+        return new SimHandle();
     }
 
     @Override public void abortOnHang() { stopPolling(); }
-    @Override public dsITransaction lock() { return new SimHandle( "transaction" ); }
+    @Override public dsITransaction lock() { return new SimHandle(); }
 }

@@ -45,6 +45,6 @@ public class SimEvaluator extends SimObject implements dsIExpressionEvaluation
         {
             callback.onEvent( error );
         }
-        return new SimHandle( "GEL evaluation" );
+        return new SimHandle();
     }
 }

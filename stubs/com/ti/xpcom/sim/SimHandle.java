@@ -18,10 +18,4 @@ import com.ti.xpcom.interfaces.dsIWebsocket;
 public class SimHandle extends SimObject implements dsICacheTagRamReader, dsIDisAsmManager, dsIGelFiles,
         dsIGetStream, dsIGlobalBreakpoints, dsILegacyDisassembler, dsIActionGroup, dsITransaction, dsIWebsocket
 {
-    public final String service;
-
-    public SimHandle( String service )
-    {
-        this.service = service;
-    }
 }

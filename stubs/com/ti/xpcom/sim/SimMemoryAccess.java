@@ -110,7 +110,7 @@ public class SimMemoryAccess extends SimObject implements dsIMemoryAccess
     @Override
     public nsISupports getMemoryAccessInfo()
     {
-        return new SimHandle( "memory access info" );
+        return new SimHandle();
     }
 
     /** The outcome of one read or write: the memory and the error (null on success). */

@@ -37,7 +37,7 @@ public class SimStackAnalysis extends SimObject implements dsIStackAnalysis
             throw new IllegalStateException( "Target not connected" );
         }
         onAnalysisComplete.fire( new Result( start, length, page ) );
-        return new SimHandle( "stack analysis" );
+        return new SimHandle();
     }
 
     /** The parameters of a completed analysis. */

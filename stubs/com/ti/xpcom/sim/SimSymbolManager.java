@@ -20,7 +20,7 @@ public class SimSymbolManager extends SimObject implements dsISymbolManager, dsI
             = Pattern.compile( "\\s*GEL_(Load|LoadProgramOnly|LoadBin)\\s*\\(\\s*\"([^\"]*)\"" );
 
     private final List<String> contexts = new CopyOnWriteArrayList<String>();
-    private final SimHandle symbolPackage = new SimHandle( "symbol package" );
+    private final SimHandle symbolPackage = new SimHandle();
 
     /** @param cpu the CPU whose symbols these are */
     public SimSymbolManager( SimTarget cpu )
@@ -41,7 +41,7 @@ public class SimSymbolManager extends SimObject implements dsISymbolManager, dsI
     @Override
     public nsISupports createOfflineSymbolPackage()
     {
-        return new SimHandle( "offline symbol package" );
+        return new SimHandle();
     }
 
     @Override

@@ -78,7 +78,7 @@ public class SimTarget extends SimObject implements dsITarget, dsIGetDspUser,
         }
         if( dsIGetStream.DSIGETSTREAM_IID.equals( iid ) )
         {
-            return new SimHandle( "stream" );
+            return new SimHandle();
         }
         return super.queryInterface( iid );
     }
@@ -89,9 +89,9 @@ public class SimTarget extends SimObject implements dsITarget, dsIGetDspUser,
     @Override public String getTargetType() { return 1 == type ? "Simulator" : "Emulator"; }
     @Override public dsIPinConnect getPinConnect() { return pins; }
     @Override public dsIPortConnect getPortConnect() { return ports; }
-    @Override public dsILegacyDisassembler getDisassembler() { return new SimHandle( "disassembler" ); }
-    @Override public dsIDisAsmManager createDisAsmManager() { return new SimHandle( "disassembly" ); }
-    @Override public dsIGelFiles getGelFiles() { return new SimHandle( "gel files" ); }
+    @Override public dsILegacyDisassembler getDisassembler() { return new SimHandle(); }
+    @Override public dsIDisAsmManager createDisAsmManager() { return new SimHandle(); }
+    @Override public dsIGelFiles getGelFiles() { return new SimHandle(); }
     @Override public dsITarget getParent() { return parent; }
 
     /** The processor info is an object of its own: its getTargetType() differs from the target's. */
@@ -112,20 +112,20 @@ public class SimTarget extends SimObject implements dsITarget, dsIGetDspUser,
     @Override public dsIBreakpointManager getBreakpointManager() { return breakpointManager; }
     @Override public dsICallStack getCallStack() { return null; }
     @Override public dsIStackAnalysis getStackAnalysis() { return stackAnalysis; }
-    @Override public nsISupports getCallStackRequestor() { return new SimHandle( "call stack requestor" ); }
+    @Override public nsISupports getCallStackRequestor() { return new SimHandle(); }
     @Override public dsIRegisterServer getRegisterServer() { return registers; }
-    @Override public nsISupports getOSAwareManager() { return new SimHandle( "OS aware manager" ); }
-    @Override public dsICacheTagRamReader getCacheTagRamReader() { return new SimHandle( "cache tag RAM reader" ); }
+    @Override public nsISupports getOSAwareManager() { return new SimHandle(); }
+    @Override public dsICacheTagRamReader getCacheTagRamReader() { return new SimHandle(); }
     @Override public boolean getCapableCacheTagRamReader() { return false; }
-    @Override public nsISupports getProfileClockManager() { return new SimHandle( "profile clock" ); }
-    @Override public nsISupports getStateStorageManager() { return new SimHandle( "state storage" ); }
+    @Override public nsISupports getProfileClockManager() { return new SimHandle(); }
+    @Override public nsISupports getStateStorageManager() { return new SimHandle(); }
     @Override public boolean getCapableStateStorage() { return false; }
     @Override public dsIProfCollectorServer getCollectorServer() { return collectorServer; }
     @Override public nsISupports getFlashProgrammerManager() { return flash; }
-    @Override public nsISupports getGelMenu() { return new SimHandle( "GEL menu" ); }
+    @Override public nsISupports getGelMenu() { return new SimHandle(); }
     @Override public dsISymbolManager getSymbolManager() { return symbols; }
-    @Override public nsISupports get() { return new SimHandle( "reset control" ); }
-    @Override public nsISupports getPhysicalMappingLookup() { return new SimHandle( "physical mapping lookup" ); }
-    @Override public nsISupports getStringReader() { return new SimHandle( "string reader" ); }
-    @Override public nsISupports getTargetLocationFactory() { return new SimHandle( "target location factory" ); }
+    @Override public nsISupports get() { return new SimHandle(); }
+    @Override public nsISupports getPhysicalMappingLookup() { return new SimHandle(); }
+    @Override public nsISupports getStringReader() { return new SimHandle(); }
+    @Override public nsISupports getTargetLocationFactory() { return new SimHandle(); }
 }

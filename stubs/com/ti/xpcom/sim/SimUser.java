@@ -494,8 +494,8 @@ public class SimUser extends SimObject implements dsIDspUser, dsIRunControl, dsI
 
     // other services
     @Override public boolean getCapableDisassembly() { return true; }
-    @Override public nsISupports getOnChipAnalysis() { return new SimHandle( "on-chip analysis" ); }
-    @Override public nsISupports getPipeLine() { return new SimHandle( "pipeline" ); }
+    @Override public nsISupports getOnChipAnalysis() { return new SimHandle(); }
+    @Override public nsISupports getPipeLine() { return new SimHandle(); }
 
     /** Refreshes at once (reason: user request). */
     @Override
@@ -503,7 +503,7 @@ public class SimUser extends SimObject implements dsIDspUser, dsIRunControl, dsI
     {
         windowRefresh.fire();
         refresh( dsIRefreshEvents.enumUserRequested );
-        return new SimHandle( "refresh" );
+        return new SimHandle();
     }
 
     @Override

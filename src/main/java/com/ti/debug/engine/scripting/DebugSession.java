@@ -30,10 +30,6 @@ public class DebugSession {
         this.task = Objects.requireNonNull(task);
     }
 
-    /** @return the application the session was opened on */
-    public IApplication getApplication() {
-        return application;
-    }
 
     /** @return the session's task */
     public IDspTask getDspTask() {

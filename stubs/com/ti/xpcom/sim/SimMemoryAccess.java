@@ -104,7 +104,7 @@ public class SimMemoryAccess extends SimObject implements dsIMemoryAccess
         {
             callback.onEvent( new Result( mem, error ) );
         }
-        return new SimHandle( read ? "memory read" : "memory write" );
+        return new SimHandle();
     }
 
     @Override

@@ -151,7 +151,7 @@ public class SimRegisters extends SimObject implements dsIRegisterServer, dsIReg
         {
             callback.onEvent( new AccessData( reg, error ) );
         }
-        return new SimHandle( read ? "register read" : "register write" );
+        return new SimHandle();
     }
 
     /** The outcome of a register read or write */

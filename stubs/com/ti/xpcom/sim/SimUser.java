@@ -510,7 +510,7 @@ public class SimUser extends SimObject implements dsIDspUser, dsIRunControl, dsI
     public nsISupports registerViewForRefresh( String viewName )
     {
         views.add( viewName );
-        return new SimHandle( "view " + viewName );
+        return new SimHandle();
     }
 
     @Override public boolean getCapableTargetProperties( int property ) { return 0 <= property && property <= 2; }

@@ -19,4 +19,16 @@ public class SimMemory extends SimObject implements dsIMemory
         this.page = page;
         this.data = new long[length];
     }
+
+    @Override
+    public long[] getValues()
+    {
+        return data.clone();
+    }
+
+    @Override
+    public void setValues( long[] values )
+    {
+        System.arraycopy( values, 0, data, 0, data.length );
+    }
 }

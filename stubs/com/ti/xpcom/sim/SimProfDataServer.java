@@ -1,8 +1,8 @@
 /*
  * Stand-in for the native debug server (simulated): the profile data server. It holds the
  * streamable datatypes by datatype name and class name, with one property set per datatype
- * name (its classes as child nodes, each valued with its buffer size), and the error texts of
- * the profiling parts.
+ * name (its classes as child nodes, each valued with its buffer size), which getProperties also
+ * gives for the class name of an existing datatype, and the error texts of the profiling parts.
  */
 package com.ti.xpcom.sim;
 
@@ -71,6 +71,13 @@ public class SimProfDataServer extends SimObject implements dsIProfDataServer
     public synchronized dsIProfProperties getProperties( String datatype, int[] err )
     {
         SimDataProperties props = properties.get( datatype );
+        for( SimStreamableData.Data data : datatypes.values() )
+        {
+            if( null == props && data.className.equals( datatype ) )
+            {
+                props = properties.get( data.datatype );
+            }
+        }
         err[0] = null == props ? ERR_NO_DATATYPE : 0;
         return props;
     }

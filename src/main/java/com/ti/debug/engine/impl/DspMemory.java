@@ -13,6 +13,18 @@ public class DspMemory extends AComparableDisposable<dsIMemory> implements IDspM
         super(object);
     }
 
+    @Override
+    public long[] getValues()
+    {
+        return wrappedObject.getValues();
+    }
+
+    @Override
+    public void setValues(long[] values)
+    {
+        wrappedObject.setValues(values);
+    }
+
     /** @return the wrapped host memory */
     dsIMemory getWrappedMemory()
     {

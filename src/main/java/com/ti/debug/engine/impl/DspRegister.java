@@ -24,4 +24,18 @@ public class DspRegister extends AComparableDisposable<dsIRegister> implements I
     {
         wrappedObject.setValue(value);
     }
+
+    /** @return the register's value as the one unit of a block */
+    @Override
+    public long[] getValues()
+    {
+        return new long[] { getValue() };
+    }
+
+    /** Sets the register's value from the one unit of a block. */
+    @Override
+    public void setValues(long[] values)
+    {
+        setValue(values[0]);
+    }
 }

@@ -10,7 +10,6 @@ import com.ti.debug.engine.IDspValue.Type;
 import com.ti.debug.engine.IMemoryAccess.FileFormat;
 import com.ti.debug.engine.events.data.IMemoryAccessEventData;
 import com.ti.debug.engine.profileactivities.ProfileActivityProviderFactory;
-import com.ti.xpcom.sim.SimMemory;
 import com.ti.xpcom.sim.SimTarget;
 
 import java.util.ArrayList;
@@ -48,11 +47,6 @@ public class MemoryAccessTest
         throw new AssertionError(name);
     }
 
-    private static long[] units(IDspMemory memory)
-    {
-        return ((SimMemory) ((DspMemory) memory).getWrappedObject()).data;
-    }
-
     @Test
     public void readsAndWritesMemoryAndRegisters()
     {
@@ -60,13 +54,21 @@ public class MemoryAccessTest
         access.requestMemoryRead(block, heard::add, false);
         assertEquals("Target not connected", heard.remove(0).getErrorMessage());
 
+        IDspMemory outside = access.createDspMemory(access.createDspValue(Type.UDATA32, 0xFFFE), 4, (short) 0);
         task.createDspUser().targetConnect();
-        System.arraycopy(new long[] { 1, 2, 3, 4 }, 0, units(block), 0, 4);
+        access.requestMemoryRead(outside, heard::add);
+        assertEquals("Address out of range: 0xfffe", heard.remove(0).getErrorMessage());
+        block.setValues(new long[] { 1, 2, 3, 4 });
         access.requestMemoryWrite(block, heard::add);
-        assertEquals(3, cpu.memory.page((short) 0)[0x102]);
+        IDspMemory other = access.createDspMemory(access.createDspValue(Type.UDATA32, 0x200), 2, (short) 0);
+        other.setValues(new long[] { 7, 8 });
+        access.requestMemoryWrite(other, heard::add);
         IDspMemory tail = access.createDspMemory(access.createDspValue(Type.UDATA32, 0x102, (short) 0), 2, (short) 0);
         access.requestMemoryRead(tail, heard::add);
-        assertArrayEquals(new long[] { 3, 4 }, units(tail));
+        assertArrayEquals(new long[] { 3, 4 }, tail.getValues());
+        IDspMemory again = access.createDspMemory(access.createDspValue(Type.UDATA32, 0x200), 2, (short) 0);
+        access.requestMemoryRead(again, heard::add);
+        assertArrayEquals(new long[] { 7, 8 }, again.getValues());
 
         IDspMemory r1 = access.createDspMemory(task.getRegisterServer().findRegisterByName("R1"));
         ((IDspRegister) r1).setValue(0x55);
@@ -79,7 +81,7 @@ public class MemoryAccessTest
             assertNull(data.getErrorMessage());
             memories.add(data.getMemory());
         }
-        assertEquals(Arrays.asList(block, tail, r1), memories);
+        assertEquals(Arrays.asList(block, other, tail, again, r1), memories);
         assertEquals(new IDspValue.SupportedType(Type.UDATA64), access.getSupportedTypes(0).get(7));
         assertNotNull(access.getMemoryAccessInfo());
     }

@@ -65,9 +65,13 @@ public class ProfileDataServerTest
         assertTrue(reader.getBlockOnBuffersFull());
         writer.setBlockOnBuffersFull(false);
         assertFalse(reader.getBlockOnBuffersFull());
-        PropertyKeyValuePair[] props = server.getProperties("proj").readProperty("", dsIProfProperties.enumPropInfoChildNodes);
-        assertEquals(1, props.length);
-        assertEquals("cycles", props[0].getPropertyKeyName());
+        server.createStreamableData("proj", "stalls", 32, false);
+        for (String dataSet : new String[] { "cycles", "stalls" })
+        {
+            PropertyKeyValuePair[] props = server.getProperties(dataSet).readProperty("", dsIProfProperties.enumPropInfoChildNodes);
+            assertEquals("cycles=64 stalls=32", props[0].getPropertyKeyName() + "=" + props[0].getPropertyValue()
+                + " " + props[1].getPropertyKeyName() + "=" + props[1].getPropertyValue());
+        }
         assertEquals("64", reader.getDataTypeProperties().readProperty("cycles", dsIProfProperties.enumPropInfoValue)[0].getPropertyValue());
     }
 

@@ -5,10 +5,14 @@ import static org.junit.Assert.*;
 import com.ti.debug.engine.IDspTask;
 import com.ti.debug.engine.IDspTasks;
 import com.ti.debug.engine.impl.Application;
+import com.ti.ccstudio.scripting.environment.ScriptingException;
+import com.ti.debug.engine.IProfProperties.PropertyKeyValuePair;
+import com.ti.debug.engine.profileactivities.ProfileActivityHelper;
 import com.ti.debug.engine.profileactivities.ProfileActivityProviderFactory;
-import com.ti.debug.genericproperties.IBooleanProperty;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.util.HashMap;
+import java.util.Map;
 import org.junit.After;
 import org.junit.Test;
 
@@ -76,7 +80,50 @@ public class ProfileSetupTest
         assertTrue(listed.matches("(?s).*\\| Collection Options\\.Maximum Events +4 +\\[1,4\\] +false +true .*"));
         assertTrue(listed.matches("(?s).*\\| Collection Options\\.Clock +core +bus, core +false +false .*"));
 
-        assertTrue(((IBooleanProperty) fp.getProperty("Events.cycle.Total").property).getValue());
-        assertNull(fp.getProperty("Events.cycle.Idle").property);
+        assertEquals(true, fp.getProperty("Events.cycle.Total").getValue());
+        assertEquals(10L, fp.getProperty("Collection Options.Sample Rate").getValue());
+        try
+        {
+            fp.getProperty("Events.cycle.Idle").getValue();
+            fail();
+        }
+        catch (ScriptingException e)
+        {
+            assertEquals(4013, e.getErrorID());
+        }
+    }
+
+    @Test
+    public void scriptsChangePropertiesAtTheCollector() throws Exception
+    {
+        DebugSession session = session(new Application(), "CortexM3_0");
+        session.getDspUser().targetConnect();
+        ProfileSetup setup = session.getProfileSetup();
+        ProfileActivity fp = setup.getActivity("Function Profile");
+        fp.getProperty("Collection Options.Sample Rate").setValue(100);
+        fp.getProperty("Collection Options.Trace").setValue(true);
+        setup.getActivity("Instruction Count").getProperty("Collection Options.Label").setValue("run");
+        assertEquals(100L, fp.getProperty("Collection Options.Sample Rate").getValue());
+
+        // a value the property refuses, a value of another kind, and a path naming no property
+        for (Call refused : new Call[] { () -> fp.getProperty("Collection Options.Sample Rate").setValue(50),
+            () -> fp.getProperty("Collection Options.Trace").setValue("0"),
+            () -> fp.getProperty("Events.cycle.Idle").setValue(true) })
+        {
+            try
+            {
+                refused.run();
+                fail();
+            }
+            catch (ScriptingException e)
+            {
+                assertEquals(4013, e.getErrorID());
+            }
+        }
+        Map<String, String> options = new HashMap<>();
+        for (PropertyKeyValuePair p : ProfileActivityHelper.getProfCollector(session.getDspTask(), (short) 0)
+            .getProperties().readProperty("dataclass.cpu", (short) 8))
+            options.put(p.getPropertyKeyName(), p.getPropertyValue());
+        assertEquals("100 1 run", options.get("Sample Rate") + " " + options.get("Trace") + " " + options.get("Label"));
     }
 }

@@ -41,17 +41,20 @@ public class DSLogger extends AComparableDisposable<dsILogger> implements IDSLog
 	/**
 	 * @return - The Singleton instance of this class
 	 */
-	static DSLogger instance() {
+	static synchronized DSLogger instance() {
+		// The strong local keeps the instance alive until it is returned.
+		DSLogger logger = instance.get();
 		// If there is no instance, create it.
-		if (null == instance.get()) {
+		if (null == logger) {
 			// The weak reference lets the singleton be collected once no caller holds it, so a
-			// later call may build a fresh native component. This check-then-create has no lock,
-			// so concurrent first calls can each create an instance.
-			instance = new WeakReference<DSLogger>(new DSLogger());
+			// later call may build a fresh native component. The lock lets concurrent first
+			// calls create only one instance.
+			logger = new DSLogger();
+			instance = new WeakReference<DSLogger>(logger);
 		}
 
 		// Return the normal API
-		return instance.get();
+		return logger;
 	}
 	
 

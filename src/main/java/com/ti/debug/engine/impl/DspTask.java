@@ -551,20 +551,21 @@ public class DspTask extends ImplementationComparable<dsITarget> implements IDsp
             // Must run before the DspUser is built, because the DspUser takes this same
             // BreakpointManager instance. Building a second manager would leave the DspUser and
             // getBreakpointManager() with different objects.
-            cachedBreakpointManager = new BreakpointManager( wrappedGetBreakpointManager.getBreakpointManager() );
+            BreakpointManager breakpointManager = new BreakpointManager( wrappedGetBreakpointManager.getBreakpointManager() );
             // getRegisterServer() here is a call into this object that can also fill
             // cacheddsRegServer. The check just above has already set it, so the register server
             // shared by the DspUser and by getRegisterServer() comes from one underlying call.
-            cachedDspUser = new DspUser( 
+            DspUser dspUser = new DspUser( 
                     this, getdsIDspUser(), 
                     getProcessorInfo(),
-                    cachedBreakpointManager, 
+                    breakpointManager, 
                     getRegisterServer()
             );
-            // setDspTask is called only after the DspUser exists. A thread that reads
-            // cachedBreakpointManager through getBreakpointManager() without the lock may get the
-            // manager before this call has run.
-            cachedBreakpointManager.setDspTask( this );
+            breakpointManager.setDspTask( this );
+            // Both are published only once built, so a thread reading either field without the
+            // lock gets a finished pair.
+            cachedBreakpointManager = breakpointManager;
+            cachedDspUser = dspUser;
         }
     }
     

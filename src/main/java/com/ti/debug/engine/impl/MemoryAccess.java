@@ -219,13 +219,11 @@ public class MemoryAccess
     public ICancelable requestMemoryFill(IDspValue address, int page,
             int length, IDspValue value, IStringEventListener callback)
     {
-        // The value's type is appended as a fifth argument after its hex text. For example,
-        // address 0x100, page 0, length 16 and value 0xFF build "GEL_MemoryFill( 0x100, 0, 16,
-        // 0xFF, <type> )".
+        // For example, address 0x100, page 0, length 16 and value 0xFF build
+        // "GEL_MemoryFill( 0x100, 0, 16, 0xFF )".
         String gelFunction = new String("GEL_MemoryFill( "
                 + address.toStringCStyleHex() + ", " + page + ", " + length + ", "
-                + value.toStringCStyleHex() + ", "
-                + value.getType() + " )");
+                + value.toStringCStyleHex() + " )");
 
         return expressionEvaluator.evaluateGELBuiltinAsAPI(gelFunction, callback);
     }
@@ -318,8 +316,7 @@ public class MemoryAccess
     public ICancelable requestMemorySaveCoff(String file, int page, long[] addresses, int[] lengths,
             IStringEventListener callback)
     {
-        // The file name is written with a space inside each quote, so the GEL call sees " name ".
-        String gelFunction = "GEL_MemorySaveCoff( \" " + file + " \" , " + page ;
+        String gelFunction = "GEL_MemorySaveCoff( \"" + file + "\" , " + page ;
 
         // Each address is paired with lengths[i], so lengths must be at least as long as
         // addresses. Addresses are written in decimal, not C-style hex. For example, {0x100}, {4}

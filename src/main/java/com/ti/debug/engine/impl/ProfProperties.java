@@ -34,6 +34,16 @@ public class ProfProperties extends AComparableDisposable<dsIProfProperties> imp
                 new ProfPropertiesEventDataTranslator());
     }
 
+    @Override
+    public void finalDispose()
+    {
+        // Releases the queried event interface, with its listeners, and then the properties.
+        beginMultiWrappedInterfaceDispose();
+        disposeWithEventListeners(wrappedProfPropertiesEvent);
+        disposeOneOfMulti(wrappedObject);
+        endMultiWrappedInterfaceDispose();
+    }
+
     /**
      * Falls back to a fixed message when the error text lookup returns nonzero or an empty string.
      */

@@ -254,9 +254,10 @@ public class SymbolManager extends AComparableDisposable<dsISymbolManager> imple
 	@Override
 	public ICancelable requestSetSemihostingMainArgs(String args, IStringEventListener callback)
 	{
-		// Embedded double quotes are backslash-escaped so the arguments stay one GEL string
-		// literal. For example, a "b becomes a \"b. A null args throws here.
-		args = args.replace("\"", "\\\"");
+		// Backslashes and embedded double quotes are backslash-escaped so the arguments stay one
+		// GEL string literal. For example, a "b becomes a \"b and c:\d becomes c:\\d. A null
+		// args throws here.
+		args = args.replace("\\", "\\\\").replace("\"", "\\\"");
 		String command = "GEL_SetSemihostingMainArgs( \"" + args + "\" )";
 		return expressionEvaluator.evaluateGELBuiltinAsAPI(command, callback);
 	}

@@ -4,8 +4,8 @@ import com.ti.debug.engine.events.types.IObjectEvent;
 import com.ti.debug.engine.events.types.IObjectEventCallback;
 import com.ti.debug.engine.events.types.IObjectEventListener;
 
-import java.util.LinkedList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Listener list for one event type; duplicates and nulls are never registered, and firing happens
@@ -15,7 +15,7 @@ public class ActivityManagedObjectEvent<DataType> implements IObjectEvent<DataTy
 {
 
 	/** This container holds any registered listeners to this event */
-	List<IObjectEventListener<DataType>> registeredListeners = new LinkedList<IObjectEventListener<DataType>>();
+	List<IObjectEventListener<DataType>> registeredListeners = new CopyOnWriteArrayList<IObjectEventListener<DataType>>();
 
 	public synchronized void addIObjectEventListener(IObjectEventListener<DataType> l)
 	{
@@ -44,7 +44,8 @@ public class ActivityManagedObjectEvent<DataType> implements IObjectEvent<DataTy
 
 	/**
 	 * Listeners run while this object is locked, so a listener that adds or removes itself from
-	 * another thread blocks until firing ends.
+	 * another thread blocks until firing ends. A firing walks a snapshot of the list, so a listener
+	 * may add or remove listeners (itself included) on the firing thread.
 	 */
 	public synchronized void onEvent(DataType data)
 	{

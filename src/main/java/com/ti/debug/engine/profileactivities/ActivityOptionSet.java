@@ -176,9 +176,8 @@ class ActivityOptionSet
 		// We now have a valid file to read
 		Reset(); // Clear out the contents of our fields
 		FileParseModes curParseMode = FileParseModes.FILEPARSE_UNKNOWN_MODE;
-		try
+		try (BufferedReader reader = new BufferedReader(new FileReader(activityFile)))
 		{
-			BufferedReader reader = new BufferedReader(new FileReader(activityFile));
 			String curLine = null;
 			while ((curLine = reader.readLine()) != null)
 			{
@@ -286,17 +285,16 @@ class ActivityOptionSet
 						// We treat rather than add certain properties as special cases.
 						if (curPair.getName().contentEquals("HardwareOnly"))
 						{
-							// A property without "=value" has a null value and throws here the
-							// same way.
-							hardwareSpecific = curPair.getValue().contentEquals("true");
+							// A property without "=value" has a null value, which reads as false.
+							hardwareSpecific = "true".equals(curPair.getValue());
 						}
 						else if (curPair.getName().contentEquals("SimulationOnly"))
 						{
-							simulationSpecific = curPair.getValue().contentEquals("true");
+							simulationSpecific = "true".equals(curPair.getValue());
 						}
 						else if (curPair.getName().contentEquals("PartialEvents"))
 						{
-							partialEventSupport = curPair.getValue().contentEquals("true");
+							partialEventSupport = "true".equals(curPair.getValue());
 						}
 						else
 						{
@@ -318,6 +316,9 @@ class ActivityOptionSet
 		catch (Exception e) // TODO: Improve the error handling on this
 		{
 			e.printStackTrace();
+			// A file that could not be read whole leaves the set empty, so no activity is built
+			// from part of it.
+			Reset();
 		}
 		// Until restrictOptionsToCurrentCollector runs, every listed event counts as required.
 		requiredEventList.addAll(getEvents());

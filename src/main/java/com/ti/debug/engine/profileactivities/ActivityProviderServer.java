@@ -31,11 +31,9 @@ public class ActivityProviderServer implements IActivityProviderServer
 	 * Access the singleton instance of this class
 	 * @return the Activity Provider Server object for the current session
 	 */
-	// access this method to get the actual instantiation of the singleton;  not synchronized at this level
-	public static ActivityProviderServer getActivityProviderServer()
+	// access this method to get the actual instantiation of the singleton
+	public static synchronized ActivityProviderServer getActivityProviderServer()
 	{
-		// This lazy creation is not synchronized, so two threads calling it first at the same time
-		// can each build a separate instance.
 		if (INSTANCE == null) INSTANCE = new ActivityProviderServer();
 		return INSTANCE;
 	}

@@ -23,7 +23,8 @@ public class BreakpointBasedControlPoints implements IControlPointServer
 	private IDspUser myDspUser;
 	
 	/**
-	 * Translates debugger control point hits into collector triggers; unknown types are ignored.
+	 * Translates debugger control point hits into collector triggers, unknown types aside, and
+	 * passes every hit on to the registered clients.
 	 */
 	private class InternalCtrlPointListener implements IObjectEventListener<IControlPointEventData>
 	{
@@ -36,6 +37,8 @@ public class BreakpointBasedControlPoints implements IControlPointServer
 				BreakpointBasedControlPoints.this.dispatchExitPointHit();
 			else if(holdCPType == IControlPointEventData.ControlPointType.CONTROL_POINT_TYPE_RESUME)
 				BreakpointBasedControlPoints.this.dispatchResumePointHit();
+			for(IControlPointClient client : controlPointClients.toArray(new IControlPointClient[0]))
+				client.onControlPointHit(eventData);
 		}
 	}
 	
@@ -55,11 +58,13 @@ public class BreakpointBasedControlPoints implements IControlPointServer
 		IProfCollectorServer collectorServer = associatedTask.getCollectorServer();
 		try
 		{
-			// On failure the collector stays null and every later dispatch becomes a no-op.
+			// On failure the error is printed, the collector stays null and every later collector
+			// trigger becomes a no-op.
 			myProfCollector = collectorServer.openConnection((short) 0);
 		}
 		catch (IProfCollectorServer.CollectorServerException e)
 		{
+			e.printStackTrace();
 			// ERROR: Likely getting here indicates that we'll have a seriously hard time getting anything
 			// through the communication servers, but for now we aren't going to assume this isn't intended.
 			// TODO: Update this to something a little safer and more intuitive in the future.

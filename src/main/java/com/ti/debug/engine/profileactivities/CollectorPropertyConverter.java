@@ -140,9 +140,9 @@ class CollectorPropertyConverter
 	{
 		IProperty toReturn = null;
 		
-		// The first '-' splits min from max, so a negative minimum breaks the parse. For example,
-		// "i:-5-10]" gives an empty min.
-		int holdSeparatorIndex = propertyInfo.strValidValues.indexOf('-');
+		// The first '-' after the minimum's first character splits min from max, so a negative
+		// minimum keeps its sign. For example, "i:[-5-10]" gives min -5 and max 10.
+		int holdSeparatorIndex = propertyInfo.strValidValues.indexOf('-', 4);
 		// Skips the three-character prefix and drops one trailing character. Assuming a form like
 		// "i:[0-100]", this gives min 0 and max 100.
 		String holdValue = propertyInfo.strValidValues.substring(3, holdSeparatorIndex);

@@ -127,12 +127,13 @@ public class ProfileActivity implements IActivity, ISimpleEventListener, IObject
 
 		try
 		{
-			// On failure myCollectorProps stays null, and every later enableActivity then reports
-			// that the instance was disposed.
+			// On failure the error is printed, myCollectorProps stays null, and every later
+			// enableActivity then reports that the instance was disposed.
 			myCollectorProps = myCollectorInstance.getProperties();
 		}
 		catch(IProfCollectorServer.CollectorServerException e)
 		{
+			e.printStackTrace();
 		}
 
 		//Store meta data about this activity
@@ -507,9 +508,10 @@ public class ProfileActivity implements IActivity, ISimpleEventListener, IObject
 		}
 		catch(IProfCollectorServer.CollectorServerException e)
 		{
-			// The disable continues even after an exception, so the activity ends disabled and the
-			// listener receives two completion events.
+			// The activity stays enabled, with its datatype claimed, and the listener receives
+			// this one completion event.
 			onActivityEnableComplete(isEnabled(), "Problem disabling activity: " + e.getMessage());
+			return;
 		}
 
 		//Clear the last activity type so we can queue a new activity

@@ -155,8 +155,9 @@ public class ProfileActivityFactory
             }
             catch (IActivityProvider.ActivityProviderException e)
             {
-                // A rejected activity is not associated with the provider. It stays attached to
-                // the debugger, with its listeners still registered.
+                // A rejected activity is not associated with the provider; it is detached from
+                // the debugger like the other activities that are not kept.
+                remainingActivity.detachFromDebugger();
                 continue;
             }
 			// Association comes after addActivity succeeds. Before it, the activity's myProvider

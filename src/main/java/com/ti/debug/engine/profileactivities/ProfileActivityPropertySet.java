@@ -166,7 +166,8 @@ public class ProfileActivityPropertySet {
 		
     	// This overload propagates no read failure; it sorts the result, as the binary searches on
     	// availableEvents require.
-    	this.availableEvents = ProfileActivityHelper.generateCollectorEvents(this.myCollectorProps, this.myEventClass);
+    	this.availableEvents = (this.myCollectorProps == null) ? new Vector<String>()
+    			: ProfileActivityHelper.generateCollectorEvents(this.myCollectorProps, this.myEventClass);
     	this.activityAttribs = new HashMap<String, PropertyPOD>();
     	
     	AbstractList<ProfileCollectorProperty> allAttributes = this.generateCollectorAttributesProps(this.myCollectorProps);
@@ -427,13 +428,19 @@ public class ProfileActivityPropertySet {
 			if (bIsActivityEnabled)
 			{	
 				// Disabled events are removed before enabled ones are added, so that room is freed
-				// for the additions. configuredEvents changes only if both steps succeed.
+				// for the additions. configuredEvents changes only if both steps succeed; else the
+				// collector gets the configured events back.
 				if (applyCollectorEvents(false, disabledEvents) && 
 					applyCollectorEvents(true, enabledEvents))
 				{	
 					this.configuredEvents.clear();
 					this.configuredEvents.addAll(enabledEvents);
 					Collections.sort(this.configuredEvents);
+				}
+				else
+				{
+					// Puts back any configured event the removal step took off the collector
+					applyCollectorEvents(true, this.configuredEvents);
 				}
 			}
 			else 
@@ -843,7 +850,8 @@ public class ProfileActivityPropertySet {
 	 * Builds the collector attribute properties of all data classes
 	 * 
 	 * @param propAttributes IProfProperties instance to generate properties from
-	 * @return AbstractList of ProfileCollectorProperty, empty if the attributes could not be read
+	 * @return AbstractList of ProfileCollectorProperty, empty if there are no collector properties
+	 *         or the attributes could not be read
 	 */
 	public AbstractList<ProfileCollectorProperty> generateCollectorAttributesProps(IProfProperties propAttributes)
 	{
@@ -853,7 +861,7 @@ public class ProfileActivityPropertySet {
 		// Get all the nodes under the root "dataclass" 
 		try
 		{
-			datatypes = propAttributes.readProperty("dataclass", (short) 0);
+			datatypes = (propAttributes == null) ? null : propAttributes.readProperty("dataclass", (short) 0);
 			IProfProperties.PropertyKeyValuePair[] nodeValues;
 			IProfProperties.PropertyKeyValuePair[] nodeDescriptions;
 			IProfProperties.PropertyKeyValuePair[] nodeValidValues;

@@ -160,8 +160,8 @@ public class ProfileActivityProvider
 		
 		myDspUser = myDspTask.createDspUser();
 		try {
-			// On failure the collector stays null; isCollectorConnected then reports false, but
-			// enableCollector and detachFromDebugger dereference it without a check.
+			// On failure the collector stays null; isCollectorConnected then reports false,
+			// enableCollector refuses and detachFromDebugger skips it.
 			myCollector = ProfileActivityHelper.getProfCollector(dspTask, (short)0);
 		} catch (IProfCollectorServer.CollectorServerException e1) {
 			e1.printStackTrace();
@@ -380,8 +380,9 @@ public class ProfileActivityProvider
 		}
 		
 		myDspUser.onConnected().removeISimpleEventListener(myConnectedListener);
-		// Throws a NullPointerException if the collector could not be obtained in the constructor.
-		myCollector.dispose();
+		if (myCollector != null) {
+			myCollector.dispose();
+		}
 		myCollector = null;
 		
 		myDspUser.dispose();
@@ -449,6 +450,9 @@ public class ProfileActivityProvider
 	public void enableCollector() throws IProfCollectorServer.CollectorServerException {
 		// Reference counted: only the first enable request turns profiling on; later ones just
 		// increase the count.
+		if (myCollector == null) {
+			throw new IProfCollectorServer.CollectorServerException("No profile collector for " + myTaskName);
+		}
 		if (collectorEnableCount == 0) {
 			myCollector.enableProfiling(true);
 		}

@@ -69,7 +69,7 @@ public class ProfileActivityProviderFactory {
             	IDspBoard curBoard = myBoards.getItem(i);
             	IDspTasks curTaskSet = curBoard.getDspTasks();
 
-            	for (int taskCount = 0; taskCount < curTaskSet.getCount(); taskCount++) {
+            	for (int taskCount = 0; (curTaskSet != null) && (taskCount < curTaskSet.getCount()); taskCount++) {
             		IDspTask curTask = curTaskSet.getItem(taskCount);
 
                 	try {

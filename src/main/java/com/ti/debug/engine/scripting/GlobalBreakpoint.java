@@ -95,8 +95,13 @@ public class GlobalBreakpoint extends APIContainer {
             OnGlobalBreakpointChanged globalBPListener = new OnGlobalBreakpointChanged();
             session.getDspUser().onGlobalBreakpointsChanged()
                     .addIBooleanEventListener(globalBPListener);
-            session.getDspUser().setGlobalBreakpoints(enable);
+            try {
+                session.getDspUser().setGlobalBreakpoints(enable);
                 globalBPListener.waitUntil();
+            } finally {
+                session.getDspUser().onGlobalBreakpointsChanged()
+                        .removeIBooleanEventListener(globalBPListener);
+            }
                 if(traceLog.isLoggable(Level.FINER)) {
                 traceLog.exiting(this.getClass().getName(), myName, session);
             } 

@@ -105,10 +105,10 @@ public class MemoryAccessTest
         access.requestMemoryLoadData(a, 0, 4, "d.dat", null);
         access.requestMemorySaveData(b, 1, 8, "d.dat", 2, false, null);
         assertEquals(Arrays.asList(
-                "GEL_MemoryFill( 0x100, 0, 16, 0xff, UDATA8 )",
+                "GEL_MemoryFill( 0x100, 0, 16, 0xff )",
                 "GEL_MemorySave( 0x12a0, 1, 8, \"m.dat\", 4, 1 )",
                 "GEL_MemorySave( 0x100, 0, 4, \"m.out\", 5, )",
-                "GEL_MemorySaveCoff( \" s.out \" , 0 ,  256 ,  4 ,  4768 ,  8 ) ",
+                "GEL_MemorySaveCoff( \"s.out\" , 0 ,  256 ,  4 ,  4768 ,  8 ) ",
                 "GEL_MemorySave( 0x12a0, 1, 8, \"r.bin\", 8, 0, 16, 1 )",
                 "GEL_MemorySaveBin( 0x100, 0, 4,\"b.bin\" )",
                 "GEL_MemoryLoad( 0x100, 0, 16, \"m.dat\" )",

@@ -1,5 +1,6 @@
 package com.ti.debug.engine.profileactivities;
 
+import static com.ti.debug.engine.events.data.IControlPointEventData.ControlPointType.*;
 import static org.junit.Assert.*;
 
 import com.ti.debug.engine.IApplication;
@@ -8,8 +9,11 @@ import com.ti.debug.engine.IDspTasks;
 import com.ti.debug.engine.IDspUser;
 import com.ti.debug.engine.IProcessorInfo;
 import com.ti.debug.engine.IProfCollector;
+import com.ti.debug.engine.IProfCollectorServer;
 import com.ti.debug.engine.IProfProperties.PropertyKeyValuePair;
+import com.ti.debug.engine.events.data.IActivityEnableCompleteData;
 import com.ti.debug.engine.events.data.IActivityEnabledEventData;
+import com.ti.debug.engine.events.data.IControlPointEventData.ControlPointType;
 import com.ti.debug.engine.events.types.IObjectEventListener;
 import com.ti.debug.engine.genericproperties.impl.ActivityProperty;
 import com.ti.debug.engine.impl.Application;
@@ -122,6 +126,9 @@ public class ProfileActivitiesTest
         ProfileActivityProvider p = provider("CortexM3_0");
         ProfileActivity ic = (ProfileActivity) p.getActivity(p.getActivity(0) == fp ? 1 : 0);
         List<String> reasons = new ArrayList<>(), fired = new ArrayList<>();
+        fp.onActivityEnableComplete().addIObjectEventListener(new IObjectEventListener<IActivityEnableCompleteData>() {
+            public void onEvent(IActivityEnableCompleteData d) { fp.onActivityEnableComplete().removeIObjectEventListener(this); }
+        });
         fp.onActivityEnableComplete().addIObjectEventListener(d -> reasons.add(d.getEnabled() + " " + d.getReason()));
         IObjectEventListener<IActivityEnabledEventData> l = d -> fired.add(d.activityName() + " " + d.activityEnabled());
         ActivityProviderServer.getActivityProviderServer().onActivityEnabled().addIObjectEventListener(l);
@@ -188,6 +195,8 @@ public class ProfileActivitiesTest
     public void controlPointHitsTriggerTheCollectorsControlEvents() throws Exception
     {
         activity("Function Profile", true).enable(true);
+        List<ControlPointType> hits = new ArrayList<>();
+        provider("CortexM3_0").registerControlPointClient(d -> hits.add(d.getControlPointType()));
         user.run();
         user.halt();
         assertEquals(8 | 4, collector().getCollectorStatus());
@@ -197,6 +206,8 @@ public class ProfileActivitiesTest
         user.getSymbolManager().requestProgramLoad("app.out", null);
         user.run();
         assertEquals(8, collector().getCollectorStatus());
+        assertEquals(Arrays.asList(CONTROL_POINT_TYPE_RESUME, CONTROL_POINT_TYPE_HALT, CONTROL_POINT_TYPE_RESUME,
+            CONTROL_POINT_TYPE_HALT, CONTROL_POINT_TYPE_RESUME, CONTROL_POINT_TYPE_EXIT), hits);
     }
 
     @Test
@@ -338,5 +349,34 @@ public class ProfileActivitiesTest
             new Vector<>(Arrays.asList("dataclass.cpu.events.cycle.Total", "dataclass.memory.events.access.read")));
         assertEquals("cpu cycle.Total memory access.read", e[0].getDatatypeName() + " " + e[0].getEventName() + " "
             + e[1].getDatatypeName() + " " + e[1].getEventName());
+    }
+
+    /** A stand-in whose collector can be neither opened nor asked for its properties. */
+    private static Object noCollector(Class<?> type)
+    {
+        return Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] { type }, (x, m, a) -> {
+            if (m.getName().equals("openConnection") || m.getName().equals("getProperties"))
+                throw new IProfCollectorServer.CollectorServerException("no collector");
+            Class<?> r = m.getReturnType();
+            return r.isInterface() ? noCollector(r) : r == boolean.class ? false : r == int.class ? 0 : r == String.class ? "X" : null;
+        });
+    }
+
+    @Test
+    public void aCollectorThatCannotBeHadFailsItsCallersCleanly() throws Exception
+    {
+        ProfileActivityProvider p = new ProfileActivityProvider((IDspTask) noCollector(IDspTask.class));
+        try
+        {
+            p.enableCollector();
+            fail();
+        }
+        catch (IProfCollectorServer.CollectorServerException expected)
+        {
+        }
+        p.detachFromDebugger();
+        ProfileActivityPropertySet set = new ProfileActivityPropertySet((IProfCollector) noCollector(IProfCollector.class), "cpu", new Vector<>());
+        set.initialize(new Vector<>(), new Vector<>());
+        assertTrue(set.initialized());
     }
 }

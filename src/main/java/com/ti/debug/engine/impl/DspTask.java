@@ -427,7 +427,7 @@ public class DspTask extends ImplementationComparable<dsITarget> implements IDsp
             // symbol manager request also creates the debug user.
             cachedSymbolManager = new SymbolManager( 
                     wrappedSymbolAccess.getSymbolManager(),
-                    (dsIProgramLoader) wrappedObject.queryInterface( "{8a93ffdb-1023-436c-a3f4-68bdbf467e18}" ),
+                    (dsIProgramLoader) wrappedObject.queryInterface( dsIProgramLoader.DSIPROGRAMLOADER_IID ),
                     getExpressionEvaluator(),
                     getDspUser()
             );
@@ -452,28 +452,28 @@ public class DspTask extends ImplementationComparable<dsITarget> implements IDsp
     {
         super( dsointerface );
         
-        wrappedProcessorInfo = (dsIProcessorInfo) wrappedObject.queryInterface( "{a786beb9-6a9e-4dc0-8e9d-444ebfe4da88}" );
-        wrappedGetDspUser =  (dsIGetDspUser) wrappedObject.queryInterface( "{c00774ef-2f06-45f6-9d7d-26b2ed4ca397}" );
-        wrappedGetBreakpointManager = (dsIGetBreakpointManager) wrappedObject.queryInterface( "{e9816a67-f50a-445a-b84a-18e7f25a2abe}" );
-        wrappedGetCallStack = (dsIGetCallStack) wrappedObject.queryInterface( "{003937c9-4dc6-4b42-b938-5744c230467b}" );
-        wrappedGetRegisterServer = (dsIGetRegisterServer) wrappedObject.queryInterface( "{aa1c3251-1643-4cde-a7ed-99f8a3703bb3}" );
-        wrappedGetOSAwareManager = (dsIGetOSAwareManager) wrappedObject.queryInterface( "{998a9042-c7f5-46dc-921f-74e6d2bc37ac}" );
-        wrappedGetCacheTagRamReader = (dsIGetCacheTagRamReader) wrappedObject.queryInterface( "{8fc2f108-e47a-454f-938b-91199179e3b5}" );
-        wrappedGetProfileClockManager = (dsIGetProfileClockManager) wrappedObject.queryInterface( "{908c2be7-a7b7-488b-93e4-1471d8f71975}" );
-        wrappedGetStateStorage = (dsIGetStateStorage) wrappedObject.queryInterface( "{04e6230a-98c8-4dc2-8257-59a55220011d}" );
-        wrappedGetCollectorServer = (dsIGetCollectorServer) wrappedObject.queryInterface( "{82ba0689-63aa-4ceb-8864-3f8e7eff12dc}" );
-        wrappedGetFlashProgrammerManager = (dsIGetFlashProgrammerManager) wrappedObject.queryInterface( "{f02c5a42-4708-4c38-a72b-d96a954d6151}" );
-        wrappedGetGelMenu = (dsIGetGelMenu) wrappedObject.queryInterface( "{8ca8ab14-42e5-4011-be62-8b54c0f616f8}" );
-        wrappedSymbolAccess = (dsISymbolAccess) wrappedObject.queryInterface( "{df3aeef4-b8bb-48ad-8e91-557f227f672c}" );
+        wrappedProcessorInfo = (dsIProcessorInfo) wrappedObject.queryInterface( dsIProcessorInfo.DSIPROCESSORINFO_IID );
+        wrappedGetDspUser =  (dsIGetDspUser) wrappedObject.queryInterface( dsIGetDspUser.DSIGETDSPUSER_IID );
+        wrappedGetBreakpointManager = (dsIGetBreakpointManager) wrappedObject.queryInterface( dsIGetBreakpointManager.DSIGETBREAKPOINTMANAGER_IID );
+        wrappedGetCallStack = (dsIGetCallStack) wrappedObject.queryInterface( dsIGetCallStack.DSIGETCALLSTACK_IID );
+        wrappedGetRegisterServer = (dsIGetRegisterServer) wrappedObject.queryInterface( dsIGetRegisterServer.DSIGETREGISTERSERVER_IID );
+        wrappedGetOSAwareManager = (dsIGetOSAwareManager) wrappedObject.queryInterface( dsIGetOSAwareManager.DSIGETOSAWAREMANAGER_IID );
+        wrappedGetCacheTagRamReader = (dsIGetCacheTagRamReader) wrappedObject.queryInterface( dsIGetCacheTagRamReader.DSIGETCACHETAGRAMREADER_IID );
+        wrappedGetProfileClockManager = (dsIGetProfileClockManager) wrappedObject.queryInterface( dsIGetProfileClockManager.DSIGETPROFILECLOCKMANAGER_IID );
+        wrappedGetStateStorage = (dsIGetStateStorage) wrappedObject.queryInterface( dsIGetStateStorage.DSIGETSTATESTORAGE_IID );
+        wrappedGetCollectorServer = (dsIGetCollectorServer) wrappedObject.queryInterface( dsIGetCollectorServer.DSIGETCOLLECTORSERVER_IID );
+        wrappedGetFlashProgrammerManager = (dsIGetFlashProgrammerManager) wrappedObject.queryInterface( dsIGetFlashProgrammerManager.DSIGETFLASHPROGRAMMERMANAGER_IID );
+        wrappedGetGelMenu = (dsIGetGelMenu) wrappedObject.queryInterface( dsIGetGelMenu.DSIGETGELMENU_IID );
+        wrappedSymbolAccess = (dsISymbolAccess) wrappedObject.queryInterface( dsISymbolAccess.DSISYMBOLACCESS_IID );
 
         if( ! amThread )
         {
-            wrappedGetResetControl = (dsIGetResetControl) wrappedObject.queryInterface( "{8933d8f5-cdf6-4990-ba68-a0efb4c2161e}" );
+            wrappedGetResetControl = (dsIGetResetControl) wrappedObject.queryInterface( dsIGetResetControl.DSIGETRESETCONTROL_IID );
         }
         
         // Wraps a second queryInterface result for the same interface ID as wrappedProcessorInfo,
         // instead of reusing that field.
-        processorInfo = new ProcessorInfo( (dsIProcessorInfo) wrappedObject.queryInterface( "{a786beb9-6a9e-4dc0-8e9d-444ebfe4da88}" ));
+        processorInfo = new ProcessorInfo( (dsIProcessorInfo) wrappedObject.queryInterface( dsIProcessorInfo.DSIPROCESSORINFO_IID ));
         // ArmManager receives this object before the constructor has finished. Any field declared
         // with an initializer below is set before the constructor body runs, because Java field
         // initializers run before the constructor body.
@@ -592,7 +592,7 @@ public class DspTask extends ImplementationComparable<dsITarget> implements IDsp
             // The RegisterAccess passed here is the cached instance, shared with
             // getRegisterAccess() callers.
             cachedMemoryAccess = new MemoryAccess(
-                    (dsIMemoryAccess) getdsIDspUser().queryInterface( "{7718907f-55c7-4d2d-9f62-54e2ed7de981}" ),
+                    (dsIMemoryAccess) getdsIDspUser().queryInterface( dsIMemoryAccess.DSIMEMORYACCESS_IID ),
                     getExpressionEvaluator(),
                     getRegisterAccess()
             );
@@ -606,7 +606,7 @@ public class DspTask extends ImplementationComparable<dsITarget> implements IDsp
         if( null == cachedRegisterAccess )
         {
             cachedRegisterAccess = new RegisterAccess(
-                    (dsIRegisterAccess) getdsIDspUser().queryInterface( "{68a39ea0-f352-47c7-8f45-7a1b40f577ac}" )
+                    (dsIRegisterAccess) getdsIDspUser().queryInterface( dsIRegisterAccess.DSIREGISTERACCESS_IID )
             );
         }
         return( cachedRegisterAccess );
@@ -618,7 +618,7 @@ public class DspTask extends ImplementationComparable<dsITarget> implements IDsp
         if( null == cachedExpressionEvaluator )
         {
             cachedExpressionEvaluator = new ExpressionEvaluator(
-                    (dsIExpressionEvaluation) getdsIDspUser().queryInterface( "{10cb8763-aa29-4f76-8857-e4e0b0a0e6b4}" )
+                    (dsIExpressionEvaluation) getdsIDspUser().queryInterface( dsIExpressionEvaluation.DSIEXPRESSIONEVALUATION_IID )
             );
         }
         return( cachedExpressionEvaluator );
@@ -644,7 +644,7 @@ public class DspTask extends ImplementationComparable<dsITarget> implements IDsp
         if( null == cachedTargetConnection )
         {
             cachedTargetConnection = new TargetConnection(
-                    (dsIConnectDisconnect) getdsIDspUser().queryInterface( "{da03a780-8b38-407f-90ec-3dccab812091}" )
+                    (dsIConnectDisconnect) getdsIDspUser().queryInterface( dsIConnectDisconnect.DSICONNECTDISCONNECT_IID )
             );
         }
         return cachedTargetConnection;
@@ -660,7 +660,7 @@ public class DspTask extends ImplementationComparable<dsITarget> implements IDsp
         if( null == cachedStreamFactory )
         {
             cachedStreamFactory = new StreamFactory( 
-                    (dsIGetStream) wrappedObject.queryInterface( "{4cd844c4-d111-46b6-b5db-e39e553f7125}" )
+                    (dsIGetStream) wrappedObject.queryInterface( dsIGetStream.DSIGETSTREAM_IID )
             );
         }
         return cachedStreamFactory;
@@ -674,7 +674,7 @@ public class DspTask extends ImplementationComparable<dsITarget> implements IDsp
         {
             dsIGetPhysicalMappingLookup getLookup =  
                 (dsIGetPhysicalMappingLookup) wrappedObject.queryInterface( 
-                        "{0e5e76b6-d077-46ab-9447-cca1ef721417}" 
+                        dsIGetPhysicalMappingLookup.DSIGETPHYSICALMAPPINGLOOKUP_IID 
                 );
             physicalMappingLookup = new PhysicalMappingLookup( getLookup.getPhysicalMappingLookup() );
         }
@@ -693,7 +693,7 @@ public class DspTask extends ImplementationComparable<dsITarget> implements IDsp
         {
             dsIGetStringReader getReader =  
                 (dsIGetStringReader) wrappedObject.queryInterface( 
-                        "{3e83e81f-fb16-4728-b6ee-ba7999321a9f}" 
+                        dsIGetStringReader.DSIGETSTRINGREADER_IID 
                 );
             stringReader = new StringReader( getReader.getStringReader(), getLocationFactory() );
         }
@@ -756,7 +756,7 @@ public class DspTask extends ImplementationComparable<dsITarget> implements IDsp
             // from the target. This means calling this method creates the DspUser pair first.
             cachedGlobalBreakpoints = new GlobalBreakpoints( 
                     (dsIGlobalBreakpoints) 
-                    getDspUser().getWrappedObject().queryInterface( "{5de1a861-c5e3-46e8-9cba-1797a3cbb54f}" )
+                    getDspUser().getWrappedObject().queryInterface( dsIGlobalBreakpoints.DSIGLOBALBREAKPOINTS_IID )
             );
         }
         return cachedGlobalBreakpoints;
@@ -788,7 +788,7 @@ public class DspTask extends ImplementationComparable<dsITarget> implements IDsp
         if( null == cachedTargetLocationFactory )
         {
             dsIGetTargetLocationFactory getter = (dsIGetTargetLocationFactory) 
-            wrappedObject.queryInterface( "{a846184b-2761-4f65-97d8-fbdd5d6c582b}" );
+            wrappedObject.queryInterface( dsIGetTargetLocationFactory.DSIGETTARGETLOCATIONFACTORY_IID );
             cachedTargetLocationFactory = 
                 new TargetLocationFactory( getter.getTargetLocationFactory() );
         }

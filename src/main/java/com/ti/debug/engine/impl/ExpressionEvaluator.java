@@ -31,7 +31,7 @@ public class ExpressionEvaluator extends AComparableDisposable<dsIExpressionEval
             public nsISupports queryInterface(String iid)
             {
                 return (iid.equals(DSISTRINGEVENTCALLBACK_IID)
-                        || iid.equals("{00000000-0000-0000-c000-000000000046}")) ? this : null;
+                        || iid.equals(NSISUPPORTS_IID)) ? this : null;
             }
         };
         return new Cancelable(wrappedObject.evaluateGEL(gel, callback));

@@ -16,8 +16,6 @@ public class FlashProgrammerManager
     extends AComparableDisposable<dsIFlashProgrammer>
     implements IFlashProgrammerManager
 {
-    private static final String NSISUPPORTS_IID = "{00000000-0000-0000-c000-000000000046}";
-
     FlashProgrammerManager(nsISupports flashProgrammer)
     {
         super((dsIFlashProgrammer) flashProgrammer.queryInterface(dsIFlashProgrammer.DSIFLASHPROGRAMMER_IID));

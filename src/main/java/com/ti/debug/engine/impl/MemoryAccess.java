@@ -157,8 +157,8 @@ public class MemoryAccess
             {
                 // Answers only for these two interface ids, returning itself, and null for every
                 // other id.
-                if(iid.equals("{fc313e57-e763-4dba-8b46-01e9e239322e}")
-                        || iid.equals("{00000000-0000-0000-c000-000000000046}"))
+                if(iid.equals(DSIOBJECTEVENTCALLBACK_IID)
+                        || iid.equals(NSISUPPORTS_IID))
                 {
                     return this;
                 }

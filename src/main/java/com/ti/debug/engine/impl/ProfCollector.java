@@ -42,7 +42,7 @@ public class ProfCollector extends AComparableDisposable<dsIProfCollector> imple
         // The events interface is obtained from the same wrapped collector by interface ID, so all
         // five managed events below share this one object.
         wrappedProfCollectorEvents =
-            (dsIProfCollectorEvents)wrappedObject.queryInterface("{a15647b7-6dd4-4eb3-9726-8c8f273cd189}");
+            (dsIProfCollectorEvents)wrappedObject.queryInterface(dsIProfCollectorEvents.DSIPROFCOLLECTOREVENTS_IID);
 
         // Each event gets its own translator instance, so no translator state is shared between
         // the status and collection events.

@@ -26,7 +26,7 @@ public class ProfProperties extends AComparableDisposable<dsIProfProperties> imp
         super(_properties);
 
         wrappedProfPropertiesEvent =
-            (dsIProfPropertiesEvent)wrappedObject.queryInterface("{4aac3c39-88a6-4b8b-b562-4ae466bd8543}");
+            (dsIProfPropertiesEvent)wrappedObject.queryInterface(dsIProfPropertiesEvent.DSIPROFPROPERTIESEVENT_IID);
 
         managedOnPropertyChange =
             new ManagedObjectEvent<IProfPropertiesEventData>(

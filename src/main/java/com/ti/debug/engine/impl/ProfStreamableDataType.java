@@ -38,7 +38,7 @@ public class ProfStreamableDataType extends AComparableDisposable<dsIProfStreama
         // All three managed events below come from this single events interface, queried by
         // interface ID from the wrapped data type.
         wrappedProfStreamableDatatypeEvents =
-            (dsIProfStreamableDatatypeEvents)wrappedObject.queryInterface("{717b98e0-979b-4988-ba89-afc768fddcea}");
+            (dsIProfStreamableDatatypeEvents)wrappedObject.queryInterface(dsIProfStreamableDatatypeEvents.DSIPROFSTREAMABLEDATATYPEEVENTS_IID);
 
         managedOnDataAppended =
             new ManagedNumberEvent(wrappedProfStreamableDatatypeEvents.onDataAppended());

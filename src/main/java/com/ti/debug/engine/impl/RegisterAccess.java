@@ -61,7 +61,7 @@ public class RegisterAccess extends AComparableDisposable<dsIRegisterAccess> imp
             public nsISupports queryInterface(String iid)
             {
                 return (iid.equals(DSIOBJECTEVENTCALLBACK_IID)
-                        || iid.equals("{00000000-0000-0000-c000-000000000046}")) ? this : null;
+                        || iid.equals(NSISUPPORTS_IID)) ? this : null;
             }
         };
     }

@@ -11,8 +11,6 @@ import com.ti.xpcom.interfaces.nsISupports;
  */
 public abstract class AManagedEvent<L> extends AEvent<L> implements nsISupports
 {
-    private static final String NSISUPPORTS_IID = "{00000000-0000-0000-c000-000000000046}";
-
     private final String callbackIid;
 
     /**

@@ -19,7 +19,7 @@ public class ProfCollectionEventDataTranslator extends
 	public IProfCollectionEventData translate(nsISupports event) {
         // get handle for communicating with XPCOM server
         dsIProfCollectionEventData data =
-            (dsIProfCollectionEventData) event.queryInterface("{7e54ff75-0c1c-4b52-833f-f98b126c58f2}");
+            (dsIProfCollectionEventData) event.queryInterface(dsIProfCollectionEventData.DSIPROFCOLLECTIONEVENTDATA_IID);
 
         // The returned data object wraps the XPCOM handle rather than copying its values out.
         return new ProfCollectionEventData(data);

@@ -19,7 +19,7 @@ public class ProfPropertiesEventDataTranslator extends
 	public IProfPropertiesEventData translate(nsISupports event) {
         // get handle for communicating with XPCOM server
         dsIProfPropertiesEventData data =
-            (dsIProfPropertiesEventData) event.queryInterface("{ef6f9b07-b5ac-4d46-a826-192b47537dfe}");
+            (dsIProfPropertiesEventData) event.queryInterface(dsIProfPropertiesEventData.DSIPROFPROPERTIESEVENTDATA_IID);
 
         // The returned data object wraps the XPCOM handle rather than copying its values out.
         return new ProfPropertiesEventData(data);

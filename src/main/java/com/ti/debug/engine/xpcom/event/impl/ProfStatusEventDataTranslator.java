@@ -19,7 +19,7 @@ public class ProfStatusEventDataTranslator extends
 	public IProfStatusEventData translate(nsISupports event) {
         // get handle for communicating with XPCOM server
         dsIProfStatusEventData data =
-            (dsIProfStatusEventData) event.queryInterface("{5f6b789d-1e64-4c76-9a9c-8f341cd1073c}");
+            (dsIProfStatusEventData) event.queryInterface(dsIProfStatusEventData.DSIPROFSTATUSEVENTDATA_IID);
 
         // The returned data object wraps the XPCOM handle rather than copying its values out.
         return new ProfStatusEventData(data);

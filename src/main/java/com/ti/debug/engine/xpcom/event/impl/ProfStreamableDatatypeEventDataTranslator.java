@@ -19,7 +19,7 @@ public class ProfStreamableDatatypeEventDataTranslator extends
 	public IProfStreamableDatatypeEventData translate(nsISupports event) {
         // get handle for communicating with XPCOM server
         dsIProfStreamableDatatypeEventsData updateData =
-            (dsIProfStreamableDatatypeEventsData) event.queryInterface("{d27fea7f-66ce-4ace-b6c7-9fd0b03fea50}");
+            (dsIProfStreamableDatatypeEventsData) event.queryInterface(dsIProfStreamableDatatypeEventsData.DSIPROFSTREAMABLEDATATYPEEVENTSDATA_IID);
 
         // The returned data object wraps the XPCOM handle rather than copying its values out.
         return new ProfStreamableDatatypeEventData(updateData);

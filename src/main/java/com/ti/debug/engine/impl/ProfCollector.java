@@ -138,7 +138,7 @@ public class ProfCollector extends AComparableDisposable<dsIProfCollector> imple
      */
     private void validateAction(short actionToPerform) throws CollectorServerException
     {
-        if (actionToPerform < 0 || actionToPerform > 9)
+        if (actionToPerform < dsIProfCollector.MODIFY_MERGE || actionToPerform > dsIProfCollector.MODIFY_DISABLE)
         {
             throw new CollectorServerException("Invalid action specified for modify operation");
         }
@@ -389,13 +389,13 @@ public class ProfCollector extends AComparableDisposable<dsIProfCollector> imple
         switch(ctrlptType)
         {
         case EXIT_POINT:
-            dsiCtrlPtValue = 2;
+            dsiCtrlPtValue = dsIProfCollector.CONTROLEVENT_EXIT;
             break;
         case RESUME_POINT:
-            dsiCtrlPtValue = 0;
+            dsiCtrlPtValue = dsIProfCollector.CONTROLEVENT_START;
             break;
         case HALT_POINT:
-            dsiCtrlPtValue = 1;
+            dsiCtrlPtValue = dsIProfCollector.CONTROLEVENT_STOP;
             break;
         }
 

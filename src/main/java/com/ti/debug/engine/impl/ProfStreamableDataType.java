@@ -167,14 +167,14 @@ public class ProfStreamableDataType extends AComparableDisposable<dsIProfStreama
         short posOrigin = 0;
         switch(posFlag)
         {
-        case 0:
-            posOrigin = 0;
+        case dsIProfStreamableDatatype.eProfileSeekSet:
+            posOrigin = dsIProfStreamableDatatype.eProfileSeekSet;
             break;
-        case 1:
-            posOrigin = 1;
+        case dsIProfStreamableDatatype.eProfileSeekCur:
+            posOrigin = dsIProfStreamableDatatype.eProfileSeekCur;
             break;
-        case 2:
-            posOrigin = 2;
+        case dsIProfStreamableDatatype.eProfileSeekEnd:
+            posOrigin = dsIProfStreamableDatatype.eProfileSeekEnd;
             break;
         default:
             return false;

@@ -5,6 +5,7 @@ import com.ti.debug.engine.IProcessorInfo;
 import com.ti.debug.engine.IProfCollector;
 import com.ti.debug.engine.IProfCollectorServer;
 import com.ti.debug.engine.IProfProperties;
+import com.ti.xpcom.interfaces.dsIProfProperties;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -452,12 +453,12 @@ class ActivityOptionSet
 		
 		try
 		{
-			IProfProperties.PropertyKeyValuePair[] datatypes = propAttributes.readProperty("dataclass", (short) 0);
+			IProfProperties.PropertyKeyValuePair[] datatypes = propAttributes.readProperty("dataclass", dsIProfProperties.enumPropInfoChildNodes);
 			
 			// Loop through and grab all our options while filtering out the ones we do not support
 			for (int i = 0; datatypes != null && i < datatypes.length; i++)
 			{
-				IProfProperties.PropertyKeyValuePair[] nodeValues = propAttributes.readProperty("dataclass." + datatypes[i].getPropertyKeyName(), (short) 8);
+				IProfProperties.PropertyKeyValuePair[] nodeValues = propAttributes.readProperty("dataclass." + datatypes[i].getPropertyKeyName(), dsIProfProperties.enumPropInfoValue);
 
 				for (int j = 0; nodeValues != null && j < nodeValues.length; j++)
 				{	

@@ -8,6 +8,7 @@ import com.ti.debug.engine.IProfCollector;
 import com.ti.debug.engine.IProfCollectorServer;
 import com.ti.debug.engine.events.data.IControlPointEventData;
 import com.ti.debug.engine.events.types.IObjectEventListener;
+import com.ti.xpcom.interfaces.dsIProfCollectorServer;
 
 import java.util.AbstractList;
 import java.util.Vector;
@@ -60,7 +61,7 @@ public class BreakpointBasedControlPoints implements IControlPointServer
 		{
 			// On failure the error is printed, the collector stays null and every later collector
 			// trigger becomes a no-op.
-			myProfCollector = collectorServer.openConnection((short) 0);
+			myProfCollector = collectorServer.openConnection(dsIProfCollectorServer.CONFIG_SHARED);
 		}
 		catch (IProfCollectorServer.CollectorServerException e)
 		{

@@ -5,6 +5,7 @@ import com.ti.debug.engine.IDspTask;
 import com.ti.debug.engine.IProfCollector;
 import com.ti.debug.engine.IProfCollectorServer;
 import com.ti.utility.filesystem.DirectoryService;
+import com.ti.xpcom.interfaces.dsIProfCollectorServer;
 
 import java.io.File;
 import java.util.AbstractList;
@@ -261,9 +262,9 @@ public class ProfileActivityFactory
 		IProfCollector curCollector = null;
 		try
         {
-            // Collector index 0 is always used. A server error makes this activity be skipped
+            // A shared collector connection is always used. A server error makes this activity be skipped
             // silently, not throw.
-            curCollector = ProfileActivityHelper.getProfCollector(dspTask, (short) 0);
+            curCollector = ProfileActivityHelper.getProfCollector(dspTask, dsIProfCollectorServer.CONFIG_SHARED);
         }
         catch (IProfCollectorServer.CollectorServerException e)
         {

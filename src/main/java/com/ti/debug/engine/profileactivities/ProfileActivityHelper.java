@@ -4,6 +4,7 @@ import com.ti.debug.engine.IDspTask;
 import com.ti.debug.engine.IProfCollector;
 import com.ti.debug.engine.IProfCollectorServer;
 import com.ti.debug.engine.IProfProperties;
+import com.ti.xpcom.interfaces.dsIProfProperties;
 
 import java.util.AbstractList;
 import java.util.Collections;
@@ -62,7 +63,7 @@ public class ProfileActivityHelper {
 		// Get all the nodes under the root "dataclass" 
 		try
 		{
-			datatypes = propEvents.readProperty("dataclass", (short) 0);
+			datatypes = propEvents.readProperty("dataclass", dsIProfProperties.enumPropInfoChildNodes);
 			
 			for(int i = 0; (datatypes != null) && (i < datatypes.length); i++)
 			{
@@ -128,7 +129,7 @@ public class ProfileActivityHelper {
 		{
 			// Mode 0 reads child node names. A failure means the node has no children and is not
 			// an error.
-			children = props.readProperty(currentNode, (short) 0);
+			children = props.readProperty(currentNode, dsIProfProperties.enumPropInfoChildNodes);
 			for(int i = 0; (children != null) && (i < children.length); i++)
 			{
 				// This call triggers a recursive call
@@ -144,7 +145,7 @@ public class ProfileActivityHelper {
 		{
 			// Mode 8 reads the key/value entries of the node itself, which are taken as event
 			// names. A failure means the node holds no events.
-			IProfProperties.PropertyKeyValuePair[] nodeEvents = props.readProperty(currentNode, (short) 8);
+			IProfProperties.PropertyKeyValuePair[] nodeEvents = props.readProperty(currentNode, dsIProfProperties.enumPropInfoValue);
 			for(int i = 0; (nodeEvents != null) && (i < nodeEvents.length); i++)
 			{	
 				// Events of descendant nodes are added before those of this node, so the result is

@@ -12,6 +12,8 @@ import com.ti.debug.genericproperties.IProperties;
 import com.ti.debug.genericproperties.IProperty;
 import com.ti.debug.genericproperties.IPropertyOperations;
 import com.ti.debug.genericproperties.IStringProperty;
+import com.ti.xpcom.interfaces.dsIProfCollector;
+import com.ti.xpcom.interfaces.dsIProfProperties;
 
 import java.util.AbstractList;
 import java.util.Collection;
@@ -573,8 +575,8 @@ public class ProfileActivityPropertySet {
 
 		try
 		{
-			// 0 adds the events, 1 removes them
-			short desiredAction = bAddEvents ? (short) 0 : (short) 1;
+			// Merging adds the events, deleting removes them
+			short desiredAction = bAddEvents ? dsIProfCollector.MODIFY_MERGE : dsIProfCollector.MODIFY_DELETE;
 			IProfCollector.ProfileEvent[] propertyEventArray = generateProfileEventsFromStrings(eventsToApply);
 			
 			
@@ -659,10 +661,10 @@ public class ProfileActivityPropertySet {
 				 							strNewValue);
 		
 		try {
-			// The value is written in mode 8 under the parent node recorded for the property, as a
+			// The value is written as a value under the parent node recorded for the property, as a
 			// single key/value pair.
 			this.myCollectorProps.setProperty(propToSet.getParent(), 
-											  (short) 8, 
+											  dsIProfProperties.enumPropInfoValue, 
 											  toSet);
 		} catch (IProfProperties.ProfPropertiesException e) {
 			return false;
@@ -709,7 +711,7 @@ public class ProfileActivityPropertySet {
 		// layered under node, so we need to identify and iterate through them.  
 		try
 		{
-			children = this.myCollectorProps.readProperty(currentNode, (short) 0);
+			children = this.myCollectorProps.readProperty(currentNode, dsIProfProperties.enumPropInfoChildNodes);
 			
 			String curChildNodePath;
 			// A null array from readProperty would throw NullPointerException here, because it is
@@ -749,7 +751,7 @@ public class ProfileActivityPropertySet {
 		// Now add the events directly under the current node
 		try
 		{
-			IProfProperties.PropertyKeyValuePair[] endNodes = myCollectorProps.readProperty(currentNode, (short) 8);
+			IProfProperties.PropertyKeyValuePair[] endNodes = myCollectorProps.readProperty(currentNode, dsIProfProperties.enumPropInfoValue);
 			String curChildNodePath;
 			
 			for(IProfProperties.PropertyKeyValuePair curPropPair : endNodes)
@@ -861,7 +863,7 @@ public class ProfileActivityPropertySet {
 		// Get all the nodes under the root "dataclass" 
 		try
 		{
-			datatypes = (propAttributes == null) ? null : propAttributes.readProperty("dataclass", (short) 0);
+			datatypes = (propAttributes == null) ? null : propAttributes.readProperty("dataclass", dsIProfProperties.enumPropInfoChildNodes);
 			IProfProperties.PropertyKeyValuePair[] nodeValues;
 			IProfProperties.PropertyKeyValuePair[] nodeDescriptions;
 			IProfProperties.PropertyKeyValuePair[] nodeValidValues;
@@ -871,9 +873,9 @@ public class ProfileActivityPropertySet {
 			for(int i = 0; (datatypes != null) && (i < datatypes.length); i++)
 			{
 				// Get the names and values, descriptions and valid values of the collector properties of this data class
-				nodeValues = propAttributes.readProperty("dataclass." + datatypes[i].getPropertyKeyName(), (short) 8);
-				nodeDescriptions = propAttributes.readProperty("dataclass." + datatypes[i].getPropertyKeyName(), (short) 10);
-				nodeValidValues = propAttributes.readProperty("dataclass." + datatypes[i].getPropertyKeyName(), (short) 11);
+				nodeValues = propAttributes.readProperty("dataclass." + datatypes[i].getPropertyKeyName(), dsIProfProperties.enumPropInfoValue);
+				nodeDescriptions = propAttributes.readProperty("dataclass." + datatypes[i].getPropertyKeyName(), dsIProfProperties.enumPropInfoDesc);
+				nodeValidValues = propAttributes.readProperty("dataclass." + datatypes[i].getPropertyKeyName(), dsIProfProperties.enumPropInfoValid);
 				
 				for(int j = 0; (nodeValues != null) && (j < nodeValues.length); j++)
 				{

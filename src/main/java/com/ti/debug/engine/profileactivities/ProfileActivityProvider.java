@@ -12,6 +12,7 @@ import com.ti.debug.engine.events.types.IObjectEventListener;
 import com.ti.debug.engine.events.types.ISimpleEventListener;
 import com.ti.debug.engine.events.types.IStringEvent;
 import com.ti.debug.genericproperties.IProperties;
+import com.ti.xpcom.interfaces.dsIProfCollectorServer;
 
 import java.util.AbstractList;
 import java.util.Collections;
@@ -162,7 +163,7 @@ public class ProfileActivityProvider
 		try {
 			// On failure the collector stays null; isCollectorConnected then reports false,
 			// enableCollector refuses and detachFromDebugger skips it.
-			myCollector = ProfileActivityHelper.getProfCollector(dspTask, (short)0);
+			myCollector = ProfileActivityHelper.getProfCollector(dspTask, dsIProfCollectorServer.CONFIG_SHARED);
 		} catch (IProfCollectorServer.CollectorServerException e1) {
 			e1.printStackTrace();
 		}

@@ -224,7 +224,7 @@ public class DSLogger extends AComparableDisposable<dsILogger> implements IDSLog
 				// re-read on the next isEnabled call.
 				eventFired = true;
 				cacheDirty = true;
-			};
+			}
 		};
 
 		/**

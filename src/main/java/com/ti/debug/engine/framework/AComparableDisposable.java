@@ -1,8 +1,6 @@
 package com.ti.debug.engine.framework;
 
 import com.ti.debug.engine.IServerObject;
-import com.ti.debug.engine.framework.IComparableWrapper;
-import com.ti.debug.engine.framework.IInternalXPCOMWrapper;
 import com.ti.xpcom.interfaces.nsISupports;
 
 /**

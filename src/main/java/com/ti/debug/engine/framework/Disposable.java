@@ -1,6 +1,5 @@
 package com.ti.debug.engine.framework;
 
-import com.ti.debug.engine.framework.IDisposable;
 import com.ti.xpcom.interfaces.nsISupports;
 
 /**

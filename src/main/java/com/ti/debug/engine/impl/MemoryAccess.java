@@ -221,9 +221,9 @@ public class MemoryAccess
     {
         // For example, address 0x100, page 0, length 16 and value 0xFF build
         // "GEL_MemoryFill( 0x100, 0, 16, 0xFF )".
-        String gelFunction = new String("GEL_MemoryFill( "
+        String gelFunction = "GEL_MemoryFill( "
                 + address.toStringCStyleHex() + ", " + page + ", " + length + ", "
-                + value.toStringCStyleHex() + " )");
+                + value.toStringCStyleHex() + " )";
 
         return expressionEvaluator.evaluateGELBuiltinAsAPI(gelFunction, callback);
     }
@@ -232,10 +232,10 @@ public class MemoryAccess
             FileFormat ioFormat, boolean append, IStringEventListener callback)
     {
         // The append flag becomes 1 or 0 as the last GEL argument.
-        String gelFunction = new String("GEL_MemorySave( "
+        String gelFunction = "GEL_MemorySave( "
                 + address.toStringCStyleHex() + ", " + page + ", " + length + ", \""
                 + file + "\", " + ioFormat.getValue() + ", "
-                + (append ? "1 )" : "0 )"));
+                + (append ? "1 )" : "0 )");
 
         return expressionEvaluator.evaluateGELBuiltinAsAPI(gelFunction, callback);
     }
@@ -246,9 +246,9 @@ public class MemoryAccess
             IStringEventListener callback)
 {
     // Format 5 is fixed here, followed by an empty trailing argument.
-    String gelFunction = new String("GEL_MemorySave( "
+    String gelFunction = "GEL_MemorySave( "
             + address.toStringCStyleHex() + ", " + page + ", " + length + ", \""
-            + file + "\", " + "5, )");
+            + file + "\", " + "5, )";
 
     return expressionEvaluator.evaluateGELBuiltinAsAPI(gelFunction, callback);
 }
@@ -259,10 +259,10 @@ public class MemoryAccess
             IStringEventListener callback)
     {
         // Format 8 is fixed, with 0, then typeSize and a 1 or 0 swap flag.
-        String gelFunction = new String("GEL_MemorySave( "
+        String gelFunction = "GEL_MemorySave( "
                 + address.toStringCStyleHex() + ", " + page + ", " + length + ", \""
                 + file + "\", " +  "8, "
-                + "0, " + typeSize + ", " + (swapBytes ? "1 )" : "0 )"));
+                + "0, " + typeSize + ", " + (swapBytes ? "1 )" : "0 )");
 
         return expressionEvaluator.evaluateGELBuiltinAsAPI(gelFunction, callback);
     }
@@ -271,9 +271,9 @@ public class MemoryAccess
     public ICancelable requestMemoryLoad(IDspValue address, int page, int length,
             String file, IStringEventListener callback)
 {
-    String gelFunction = new String("GEL_MemoryLoad( "
+    String gelFunction = "GEL_MemoryLoad( "
             + address.toStringCStyleHex() + ", " + page + ", " + length + ", \""
-            + file + "\" )");
+            + file + "\" )";
 
     return expressionEvaluator.evaluateGELBuiltinAsAPI(gelFunction, callback);
 }
@@ -283,10 +283,10 @@ public class MemoryAccess
             boolean swapBytes, IStringEventListener callback)
     {
         // Length is passed as -1 because this overload takes no length.
-        String gelFunction = new String("GEL_MemoryLoad( "
+        String gelFunction = "GEL_MemoryLoad( "
                 + address.toStringCStyleHex() + ", " + page + ", " +  "-1, "
                 + "\"" + file + "\", " + typeSize + ", "
-                + (swapBytes ? "1 )" : "0 )"));
+                + (swapBytes ? "1 )" : "0 )");
 
         return expressionEvaluator.evaluateGELBuiltinAsAPI(gelFunction, callback);
     }
@@ -295,9 +295,9 @@ public class MemoryAccess
     public ICancelable requestMemoryLoadData(IDspValue address, int page, int length,
             String file, IStringEventListener callback)
     {
-        String gelFunction = new String("GEL_MemoryLoadData( "
+        String gelFunction = "GEL_MemoryLoadData( "
                 + address.toStringCStyleHex() + ", " + page + ", " + length + ", \""
-                + file + "\" ) " );
+                + file + "\" ) ";
 
         return expressionEvaluator.evaluateGELBuiltinAsAPI(gelFunction, callback);
     }
@@ -305,10 +305,10 @@ public class MemoryAccess
     public ICancelable requestMemorySaveData(IDspValue address, int page, int length,
             String file, int format, boolean append, IStringEventListener callback)
     {
-        String gelFunction = new String("GEL_MemorySaveData( "
+        String gelFunction = "GEL_MemorySaveData( "
                 + address.toStringCStyleHex() + ", " + page + ", " + length + ", \""
                 + file + "\", " + format + ", "
-                + (append ? "1 )" : "0 )"));
+                + (append ? "1 )" : "0 )");
 
         return expressionEvaluator.evaluateGELBuiltinAsAPI(gelFunction, callback);
     }
@@ -351,9 +351,9 @@ public class MemoryAccess
     public ICancelable requestMemorySaveBin(IDspValue address, int page, int length, String file,
             IStringEventListener callback)
     {
-        String gelFunction = new String("GEL_MemorySaveBin( "
+        String gelFunction = "GEL_MemorySaveBin( "
                 + address.toStringCStyleHex() + ", " + page + ", " + length + ","
-                + "\"" + file + "\" )");
+                + "\"" + file + "\" )";
 
         return expressionEvaluator.evaluateGELBuiltinAsAPI(gelFunction, callback);
     }

@@ -149,8 +149,7 @@ public class ProfCollector extends AComparableDisposable<dsIProfCollector> imple
         // Every wrapped call reports failure through this one-element out array; zero means
         // success.
         int[] callStatus = new int[1];
-        int collectorStatus = 0;
-        collectorStatus = wrappedObject.status(callStatus);
+        int collectorStatus = wrappedObject.status(callStatus);
         if (callStatus[0]!= 0)
         {
             throw generateCollectorException(callStatus[0]);

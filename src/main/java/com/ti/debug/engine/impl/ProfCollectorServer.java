@@ -52,8 +52,7 @@ public class ProfCollectorServer extends AComparableDisposable<dsIProfCollectorS
     public short getCollectorServerStatus() throws CollectorServerException
     {
         int callStatus[] = new int[1];
-        int collectorStatus = 0;
-        collectorStatus = wrappedObject.status(callStatus);
+        int collectorStatus = wrappedObject.status(callStatus);
         if (callStatus[0]!= 0)
         {
             throw generateCollectorException(callStatus[0]);

@@ -17,7 +17,7 @@ public class ProfileDataServer extends AComparableDisposable<dsIProfDataServer>
 
 	ProfileDataServer(dsIProfDataServer profileDataServer) {
 		super(profileDataServer);
-	};
+	}
 
 	@Override
 	public int dataTypeCopy(String strProjectName, String strSourceDataSetName,

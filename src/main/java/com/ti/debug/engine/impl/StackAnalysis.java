@@ -36,10 +36,9 @@ public class StackAnalysis extends AComparableDisposable<dsIStackAnalysis> imple
 			boolean printDiagnosticInfo) {
 		// The int length is widened to BigInteger for the native call, so a negative length passes
 		// through unchanged.
-		ICancelable cancelable = new Cancelable(wrappedObject.analyze(
+		return new Cancelable(wrappedObject.analyze(
 				((DspValue) startAddress).getWrappedObject(), BigInteger.valueOf(length),
 				pageNumber, printDiagnosticInfo));
-        return cancelable;
 	}
 
     @Override

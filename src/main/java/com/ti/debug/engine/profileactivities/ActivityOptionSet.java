@@ -128,8 +128,8 @@ class ActivityOptionSet
 	public ActivityOptionSet(File inFile)
 	{
 		// Initialize all our members that we'll reference
-		setName(new String());
-		setDescription(new String());
+		setName("");
+		setDescription("");
 		// Now initialize our settings based on the activity file
 		ParseFile(inFile);
 	}
@@ -140,8 +140,8 @@ class ActivityOptionSet
 		eventList.clear();
 		isaList.clear();
 		
-		setName(new String());
-		setDescription(new String());
+		setName("");
+		setDescription("");
 	}
 	
 	private enum FileParseModes
@@ -569,7 +569,7 @@ class ActivityOptionSet
 		
 		// Family 320 with subfamily 0x55 gives "TMS320C55"; other families use "R", e.g. 470 with
 		// 0x1 gives "TMS470R1". The subfamily is printed in hex.
-		String curISA = new String();
+		String curISA;
 		if (family == 320)
 		{
 		    curISA = String.format("TMS%dC%x", family, subFamily);

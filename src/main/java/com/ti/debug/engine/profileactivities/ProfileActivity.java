@@ -184,16 +184,14 @@ public class ProfileActivity implements IActivity, ISimpleEventListener, IObject
 			return;
 		}
 		
-		IProfStatusEventData profData = data;
-
 		// Reacts only to the transition into error (bit 0x0001 newly set) with a nonzero error id.
 		// This avoids disabling again on repeated notifications while the error persists.
 		if(	//Make sure we weren't just in an error state
-			((profData.getOldStatus() & 0x0001) != 0x0001) &&
+			((data.getOldStatus() & 0x0001) != 0x0001) &&
 			//Make sure we are currently in an error state
-			((profData.getNewStatus() & 0x0001) == 0x0001) &&
+			((data.getNewStatus() & 0x0001) == 0x0001) &&
 			//Ensure we actually have a real error
-			(profData.getErrorId() != 0)
+			(data.getErrorId() != 0)
 		  )
 		{
 			String[] errors = myCollectorInstance.getErrorStringStack();
@@ -201,8 +199,6 @@ public class ProfileActivity implements IActivity, ISimpleEventListener, IObject
 			//First, look to see if any of the current errors occurred as a result of performing this operation.
 			for(int i = 0; i < errors.length; i++)
 			{
-				// The result is discarded; the lowercase comparison happens on the next line.
-				errors[i].toLowerCase();
 				// The match is case-sensitive on the event-class side, so it only matches if
 				// getEventClass() is already lowercase.
 				if(errors[i].toLowerCase().contains(myActivityOptions.getEventClass()))
@@ -252,10 +248,6 @@ public class ProfileActivity implements IActivity, ISimpleEventListener, IObject
 			else if(curPair.getName().contentEquals("analysisType"))
 			{
 				analysisType = curPair.getValue();
-			}
-			else
-			{
-				continue;
 			}
 		}
 		return new ActivityEnabledEventData(myActivityOptions.getName(), collectionType, analysisType);

@@ -11,6 +11,7 @@ import java.io.File;
 import java.util.AbstractList;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.Vector;
 
 /**
@@ -67,7 +68,7 @@ public class ProfileActivityFactory
 		File activityDirectory = new File(DirectoryService.instance().getProfileActivitiesDir());
 
 		//Generate an initial, non-reduced set of activities...
-		java.util.Set<java.util.Map.Entry<String,AbstractList<ProfileActivity>>> allActivities = generateAllActivities(dspTask, activityDirectory);
+		Set<Map.Entry<String,AbstractList<ProfileActivity>>> allActivities = generateAllActivities(dspTask, activityDirectory);
 
 		//Remove any duplicate activities: those that have the same analysis type
 		removeDuplicateActivities(provider, allActivities);
@@ -80,7 +81,7 @@ public class ProfileActivityFactory
 	 * @param activityDirectory The path to the directory where the activity files live
 	 * @return A blind set of key/value pairs (analysis type as key, collection of activities of that type as value)
 	 */
-	private java.util.Set<java.util.Map.Entry<String,AbstractList<ProfileActivity>>> generateAllActivities(IDspTask dspTask, File activityDirectory)
+	private Set<Map.Entry<String,AbstractList<ProfileActivity>>> generateAllActivities(IDspTask dspTask, File activityDirectory)
 	{
 		Map<String,AbstractList<ProfileActivity>> validActivityMap = new HashMap<String,AbstractList<ProfileActivity>>();
 		String[] children = activityDirectory.list();
@@ -106,7 +107,6 @@ public class ProfileActivityFactory
 				//Basic option set structure was created or there is something valid in the activity...
 
 				//Attempt to generate an activity from this activity option set
-				@SuppressWarnings("synthetic-access")
                 ProfileActivity activity;
 				try {
 					activity = generateActivity(dspTask, curActivity);
@@ -137,10 +137,10 @@ public class ProfileActivityFactory
 	/**
 	 * Removes any duplicate activities from the initial set generated at the initial portion of this factory method.  These duplicate activities are disposed as well.
 	 */
-	private void removeDuplicateActivities(ProfileActivityProvider provider, java.util.Set<java.util.Map.Entry<String,AbstractList<ProfileActivity>>> allActivities)
+	private void removeDuplicateActivities(ProfileActivityProvider provider, Set<Map.Entry<String,AbstractList<ProfileActivity>>> allActivities)
 	{
 
-		for(java.util.Map.Entry<String,AbstractList<ProfileActivity>> curSet : allActivities)
+		for(Map.Entry<String,AbstractList<ProfileActivity>> curSet : allActivities)
 		{
 			//Reducing the set of activities should reduce the set such that only a single generic element remains
 			reduceActivitySet(curSet);
@@ -177,7 +177,7 @@ public class ProfileActivityFactory
 	 *
 	 * For any other analysis type the first activity is kept.
 	 */
-	private void reduceActivitySet(java.util.Map.Entry<String,AbstractList<ProfileActivity>> activitySet)
+	private void reduceActivitySet(Map.Entry<String,AbstractList<ProfileActivity>> activitySet)
 	{
 		// For Function Profile, the earliest event in the precedence list that any activity
 		// contains wins. Within that event, the first activity in list order is kept.

@@ -319,13 +319,13 @@ public class ProfileActivityPropertySet {
 		
 		// activityAttribs is non-null here because initialized() being true implies that
 		// initialize() has run.
-		if ((this.activityAttribs.size() != 0))
+		if (this.activityAttribs.size() != 0)
 		{
 			// Status bit 1 marks collection in progress; the converter receives this flag for
 			// every attribute.
 			boolean bIsCollecting  = getCollectorStatus((short) 1);
-			Iterator<Entry<String, ProfileActivityPropertySet.PropertyPOD>> iterator = this.activityAttribs.entrySet().iterator();
-			Entry<String, ProfileActivityPropertySet.PropertyPOD> curActivityAttrib;
+			Iterator<Entry<String, PropertyPOD>> iterator = this.activityAttribs.entrySet().iterator();
+			Entry<String, PropertyPOD> curActivityAttrib;
 			while (iterator.hasNext()) {
 				try {
 					curActivityAttrib = iterator.next();
@@ -382,7 +382,7 @@ public class ProfileActivityPropertySet {
 		}
 		
 		ProfileCollectorProperty curProp = null;
-		Iterator<Entry<String, ProfileActivityPropertySet.PropertyPOD>> iterator = activityAttribs.entrySet().iterator(); 
+		Iterator<Entry<String, PropertyPOD>> iterator = activityAttribs.entrySet().iterator(); 
 		while (iterator.hasNext()) {
 			curProp = iterator.next().getValue().getProfileCollectorProperty();
 			setCollectorPropertyValue(curProp, curProp.getValue());

@@ -19,7 +19,6 @@ import java.util.Collections;
 import java.util.LinkedList;
 import java.util.Vector;
 
-@SuppressWarnings("serial")
 public class ProfileActivityProvider 
 		extends BreakpointBasedControlPoints 
 		implements IActivityProvider {
@@ -261,7 +260,7 @@ public class ProfileActivityProvider
 		boolean bControlPointsUsable = myDspUser.areControlPointsUsable();
 		// Control points are considered needed while at least one datatype is claimed, regardless
 		// of how many activities exist.
-		boolean bActivitiesEnabled = (datatypesInUse.size() != 0) ? true : false;
+		boolean bActivitiesEnabled = datatypesInUse.size() != 0;
 		
 		// Check to see if we have to switch between usable and not usable 
 		if (bControlPointsUsable != bActivitiesEnabled) {

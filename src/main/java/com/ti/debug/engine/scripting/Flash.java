@@ -46,9 +46,6 @@ public class Flash extends APIContainer  {
 			this.flashProgrammerManager = session.getDspTask().getFlashProgrammerManager();
 			options = opt;
 		}catch(Exception e){
-			// Leaves the field null on failure, although the object is not handed out because the
-			// constructor throws.
-			this.flashProgrammerManager = null;
 			throw new ScriptingException(4020,
 					"Could not access flash manager");
 		}

@@ -49,13 +49,7 @@ public class ProfileActivity extends APIContainer {
             IActivity activity) throws ScriptingException {
         super(environment, session);
         traceLog = Logger.getLogger(this.getClass().getName());
-        try {
-            // A plain field assignment, so it cannot actually throw here.
-            this.myActivity = activity;
-        } catch (Exception e) {
-            throw new ScriptingException(4013,
-                "Could not access activity");
-        }       
+        this.myActivity = activity;
     }
 
     /**
@@ -159,9 +153,8 @@ public class ProfileActivity extends APIContainer {
      * 
      */
     public Property getProperty(String path) throws ScriptingException {
-        IProperty curProp = null;
         IProperties holdRootProps = this.myActivity.getProperties();
-        curProp = getPropertyByName(path, holdRootProps);
+        IProperty curProp = getPropertyByName(path, holdRootProps);
         // curProp is null when the path does not resolve. The Property object is still created
         // rather than an error being raised.
         return new Property(environment, session, this.myActivity, holdRootProps, curProp); 

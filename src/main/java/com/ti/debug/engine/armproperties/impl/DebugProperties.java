@@ -82,8 +82,7 @@ public class DebugProperties extends Disposable implements IDebugProperties {
 	@Override
 	public IProperties getRootMenuElements() {
 		// Each call wraps the current root list in a new Properties object.
-		IProperties rootMenuElements = new Properties(rootElements);
-		return rootMenuElements;
+		return new Properties(rootElements);
 	}
 
 	/**
@@ -91,10 +90,8 @@ public class DebugProperties extends Disposable implements IDebugProperties {
 	 */
 	@Override
 	public IProperty getProperty(String propertyID) {
-		// Find associated property and return
-		IProperty property = propertiesMap.get(propertyID);
 		// Returns null for an unknown id.
-		return property;
+		return propertiesMap.get(propertyID);
 	}
 
 	/**
@@ -102,7 +99,7 @@ public class DebugProperties extends Disposable implements IDebugProperties {
 	 */
 	@Override
 	public String saveSettings() {
-		throw new java.lang.UnsupportedOperationException();
+		throw new UnsupportedOperationException();
 	}
 
 	/**
@@ -110,7 +107,7 @@ public class DebugProperties extends Disposable implements IDebugProperties {
 	 */
 	@Override
 	public String saveSettingsById(String Id) {
-		throw new java.lang.UnsupportedOperationException();
+		throw new UnsupportedOperationException();
 
 	}
 
@@ -119,7 +116,7 @@ public class DebugProperties extends Disposable implements IDebugProperties {
 	 */
 	@Override
 	public void loadSettings(String data) {
-		throw new java.lang.UnsupportedOperationException();
+		throw new UnsupportedOperationException();
 	}
 
 	/**
@@ -128,14 +125,12 @@ public class DebugProperties extends Disposable implements IDebugProperties {
 	@Override
 	public void loadDefaultSettings(String data) {
 
-		throw new java.lang.UnsupportedOperationException();
+		throw new UnsupportedOperationException();
 	}
 
 	/**
-	 * @see com.ti.debug.properties.IDebugProperties#restoreDefault
-	 */
-	/**
 	 * restore default values of the boolean properties
+	 * @see com.ti.debug.properties.IDebugProperties#restoreDefault
 	 */
 	@Override
 	public void restoreDefault() {
@@ -355,10 +350,6 @@ public class DebugProperties extends Disposable implements IDebugProperties {
 		// created from its address whatever its page.
 		assert register.getPage() == 121;
 
-		// Create the DspRegister object
-		IDspRegister dspRegister = myRegisterAccess.createDspRegister(register.getAddress());
-
-		// Return the register
-		return dspRegister;
+		return myRegisterAccess.createDspRegister(register.getAddress());
 	}
 }

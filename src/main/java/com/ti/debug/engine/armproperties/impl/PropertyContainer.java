@@ -107,10 +107,8 @@ abstract class PropertyContainer extends Property {
 			enable();
 		}
 
-		Group property;
-
 		// Create the group object
-		property = new Group(id, name, this, disableStatus);
+		Group property = new Group(id, name, this, disableStatus);
 
 		// Add to set
 		children.add(property);
@@ -133,7 +131,6 @@ abstract class PropertyContainer extends Property {
 	 * getChildren
 	 */
 	public IProperties getChildren() {
-		IProperties childrenProp = new Properties(children);
-		return childrenProp;
+		return new Properties(children);
 	}
 }

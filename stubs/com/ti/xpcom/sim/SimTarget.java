@@ -67,7 +67,7 @@ public class SimTarget extends SimObject implements dsITarget, dsIGetDspUser,
     @Override
     public nsISupports queryInterface( String iid )
     {
-        // the program loader is a part of its own; a board has no reset control of its own
+        // the program loader and the processor info are objects of their own
         if( dsIProgramLoader.DSIPROGRAMLOADER_IID.equals( iid ) )
         {
             return symbols;

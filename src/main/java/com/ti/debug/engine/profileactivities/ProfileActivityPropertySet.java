@@ -597,10 +597,10 @@ public class ProfileActivityPropertySet {
 	
 	/**
 	 * Applies any changes found in the given attribute root tree to the collector
-	 * @param attributePropertyRoot
+	 * @param attributeProperty
 	 */
-	private void applyAttributes(IProperty attributePropertyRoot) {
-		PropertyPOD knownPropertyPOD= this.activityAttribs.get(attributePropertyRoot.getName());
+	private void applyAttributes(IProperty attributeProperty) {
+		PropertyPOD knownPropertyPOD= this.activityAttribs.get(attributeProperty.getName());
 		ProfileCollectorProperty knownProperty = (knownPropertyPOD == null) ? null : knownPropertyPOD.getProfileCollectorProperty();
 		
 		if (knownProperty != null && !knownProperty.isReadOnly()) {
@@ -608,22 +608,22 @@ public class ProfileActivityPropertySet {
 			String knownValidValue = knownProperty.getValidValue();
 			// An empty valid-value string throws StringIndexOutOfBoundsException here. The cached
 			// value is updated only after the collector accepts the new value.
-			if (knownValidValue.charAt(0) == 'i' && attributePropertyRoot instanceof IIntegerProperty) {
-				IIntegerProperty castProp = (IIntegerProperty) attributePropertyRoot;
+			if (knownValidValue.charAt(0) == 'i' && attributeProperty instanceof IIntegerProperty) {
+				IIntegerProperty castProp = (IIntegerProperty) attributeProperty;
 				String strValueToSet = Long.toString(castProp.getValue());
 				if (setCollectorPropertyValue(knownProperty, strValueToSet)) {
 					knownProperty.setValue(strValueToSet);
 				}
 			}
-			else if (knownValidValue.charAt(0) == 'b' && attributePropertyRoot instanceof IBooleanProperty) {
-				IBooleanProperty castProp = (IBooleanProperty) attributePropertyRoot;
+			else if (knownValidValue.charAt(0) == 'b' && attributeProperty instanceof IBooleanProperty) {
+				IBooleanProperty castProp = (IBooleanProperty) attributeProperty;
 				String strValueToSet = castProp.getValue() ? "1" : "0";
 				if (setCollectorPropertyValue(knownProperty, strValueToSet)) {
 					knownProperty.setValue(strValueToSet);
 				}
 			}
-			else if (knownValidValue.charAt(0) == 's' && attributePropertyRoot instanceof IStringProperty) {
-				IStringProperty castProp = (IStringProperty) attributePropertyRoot;
+			else if (knownValidValue.charAt(0) == 's' && attributeProperty instanceof IStringProperty) {
+				IStringProperty castProp = (IStringProperty) attributeProperty;
 				String strValueToSet = castProp.getValue();
 				if (setCollectorPropertyValue(knownProperty, strValueToSet)) {
 					knownProperty.setValue(strValueToSet);
@@ -634,7 +634,7 @@ public class ProfileActivityPropertySet {
 		
 		// The recursion visits every node in the tree. Nodes are matched by name only, so any node
 		// whose name equals an attribute name is applied.
-		IProperties subProps = attributePropertyRoot.getSubProperties();
+		IProperties subProps = attributeProperty.getSubProperties();
 		for(int i=0; i < subProps.getCount(); i++ ) {
 			try {	
 				applyAttributes(subProps.getItem(i));
@@ -913,7 +913,7 @@ public class ProfileActivityPropertySet {
 	}
 	
 	/**
-	 * Converts the non-standard form of a ProfileEvent into a legit IProfCollection.ProfileEvent 
+	 * Converts the non-standard form of a ProfileEvent into a legit IProfCollector.ProfileEvent 
 	 * @param stringEvents
 	 * @return ProfileEvent[]
 	 */

@@ -269,14 +269,14 @@ public class Flash extends APIContainer  {
 		// toHexString prints the int as unsigned hex, so a negative value such as -1 shows as
 		// ffffffff.
 		String flashCSStr = "Flash Checksum: " + Integer.toHexString(flashChecksum);
-		String optCSStr = "OTP Checksum: " + Integer.toHexString(OTPChecksum);
+		String otpCSStr = "OTP Checksum: " + Integer.toHexString(OTPChecksum);
 
 		System.out.println(flashCSStr);
-		System.out.println(optCSStr);
+		System.out.println(otpCSStr);
 
 		if(traceLog.isLoggable(Level.FINER)) { 
 			traceLog.logp(Level.FINER, this.getClass().getName(), myName, "RETURN {0} {1} {2}", 
-					new Object[]{ session, flashCSStr, optCSStr } ); 
+					new Object[]{ session, flashCSStr, otpCSStr } ); 
 		}
 	}
 

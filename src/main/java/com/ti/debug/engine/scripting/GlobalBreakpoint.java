@@ -29,7 +29,7 @@ public class GlobalBreakpoint extends APIContainer {
     }
     
     /**
-     * Event name constant; it is not referenced within this class.
+     * Name of the global breakpoint change event.
      */
     static final String ON_GLOBALBP_CHANGED = "onGlobalBPChanged";
 
